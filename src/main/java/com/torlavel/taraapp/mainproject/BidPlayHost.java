@@ -1,0 +1,7 @@
+package com.torlavel.taraapp.mainproject;
+
+/**
+ * Marker interface with no methods; BidRemoveClickListener casts its implementer to PlayActivity.
+ */
+public interface BidPlayHost {
+}

@@ -1,0 +1,32 @@
+package com.torlavel.taraapp.mainproject;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import viewholders.BaseViewHolder;
+
+/**
+ * Holds views for one game row. The constructor only passes the view to the base, so every field
+ * stays null until assigned from outside.
+ */
+public final class GameViewHolder extends BaseViewHolder {
+
+   public TextView gameNameView;
+   public TextView pointsView;
+   public TextView sessionView;
+   public ImageView iconView;
+
+   public TextView dateView;
+   public TextView titleView;
+   public TextView subtitleView;
+   public TextView amountView;
+   public TextView statusView;
+   public TextView timeView;
+   public View itemView;
+
+   public GameViewHolder(View itemView) {
+      super(itemView);
+   }
+
+}
