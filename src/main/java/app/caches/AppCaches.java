@@ -2,7 +2,7 @@ package app.caches;
 
 import pool.PoolFactory;
 
-import callback.ErrorCallback;
+import errors.ErrorCallback;
 
 public abstract class AppCaches {
 

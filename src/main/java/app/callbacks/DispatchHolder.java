@@ -8,7 +8,7 @@ import models.VideoItem;
 
 import tasks.ItemRunnable;
 
-import helpers.BidInputUtils;
+import util.BidInputUtils;
 
 import ipc.IpcClient;
 
@@ -34,7 +34,7 @@ import api.ApiClient;
 
 import controllers.ViewController;
 
-import params.RequestParams;
+import request.RequestParams;
 
 import android.app.Dialog;
 import android.content.ComponentName;
@@ -86,9 +86,10 @@ import otp.OtpFragment;
 import layout.LayoutManagerHelper;
 import layout.ViewBoundsChecker;
 
-import sql.RoomSqlQuery;
+import query.RoomSqlQuery;
+import com.torlavel.taraapp.mainproject.WorkSpecRecord;
 
-import alerts.AlertDialogBuilder;
+import dialogs.AlertDialogBuilder;
 
 import errors.ErrorHolder;
 

@@ -53,7 +53,7 @@ import constraints.CustomAttributeParser;
 
 import deposits.FundDepositItem;
 
-import dialog.AlertDialogBuilder;
+import dialogs.AlertDialogBuilder;
 
 import digest.DigestHolder;
 
@@ -63,7 +63,7 @@ import encoding.CacheKey;
 import encoding.EncodeOptions;
 import encoding.FileEncoder;
 
-import factories.PoolFactory;
+import pool.PoolFactory;
 
 import holders.BindingHolder;
 
@@ -88,7 +88,7 @@ import java.util.Set;
 import java.util.WeakHashMap;
 
 import json.JsonField;
-import json.RequestParams;
+import request.RequestParams;
 
 import app.point.menu.DialogResultListener;
 
@@ -117,9 +117,8 @@ import retrofit2.Response;
 
 import tasks.TaskListener;
 
-import ui.BidSummaryDialog;
+import bidsummary.BidSummaryDialog;
 import ui.LanguageItem;
-import ui.ProgressHolder;
 
 /**
  * One object stands in for several unrelated callbacks; kind picks the role, and value and owner
@@ -490,7 +489,7 @@ ModeCallback {
     public void onFailure(Call call, Throwable throwable) {
         switch (this.kind) {
             case 17: {
-                ((ProgressDialog) this.value).dismiss();
+                ((LoadingDialog) this.value).dismiss();
                 GameResultActivity activity = (GameResultActivity) this.owner;
                 AlertDialogBuilder dialog = new AlertDialogBuilder(activity.getString(2131952135), "false");
                 dialog.attach(activity);
@@ -498,12 +497,12 @@ ModeCallback {
                 return;
             }
             case 15: {
-                ((ProgressHolder) this.value).dialog.dismiss();
+                ((LoadingDialog) this.value).dialog.dismiss();
                 ((UpiGatewayActivity) this.owner).finish();
                 return;
             }
             case 14: {
-                ((ProgressDialog) this.value).dismiss();
+                ((LoadingDialog) this.value).dismiss();
                 FundDepositHistory activity = (FundDepositHistory) this.owner;
                 AlertDialogBuilder dialog = new AlertDialogBuilder(activity.getString(2131952135), "false");
                 dialog.attach(activity);
@@ -511,7 +510,7 @@ ModeCallback {
                 return;
             }
             case 13: {
-                ((ProgressDialog) this.value).dismiss();
+                ((LoadingDialog) this.value).dismiss();
                 ((AddPointActivity) this.owner).submitButton.setEnabled(true);
                 return;
             }
@@ -520,19 +519,19 @@ ModeCallback {
                 return;
             }
             case 10: {
-                ((ProgressDialog) this.value).dismiss();
+                ((LoadingDialog) this.value).dismiss();
                 return;
             }
             case 9: {
-                ((ProgressDialog) this.value).dismiss();
+                ((LoadingDialog) this.value).dismiss();
                 return;
             }
             case 7: {
-                ((ProgressDialog) this.value).dismiss();
+                ((LoadingDialog) this.value).dismiss();
                 return;
             }
             case 5: {
-                ((ProgressDialog) this.value).dismiss();
+                ((LoadingDialog) this.value).dismiss();
                 HowtoPlyActivity activity = (HowtoPlyActivity) this.owner;
                 AlertDialogBuilder dialog = new AlertDialogBuilder(activity.getString(2131952135), "false");
                 dialog.attach(activity);
@@ -540,7 +539,7 @@ ModeCallback {
                 return;
             }
             default: {
-                ((ProgressDialog) this.value).dismiss();
+                ((LoadingDialog) this.value).dismiss();
                 StarlineResultActivity activity = (StarlineResultActivity) this.owner;
                 AlertDialogBuilder dialog = new AlertDialogBuilder(activity.getString(2131952135), "false");
                 dialog.attach(activity);
@@ -576,7 +575,7 @@ ModeCallback {
                             activity.results.add(record);
                         }
                         activity.adapter.notifyDataSetChanged();
-                        ((ProgressDialog) this.value).dismiss();
+                        ((LoadingDialog) this.value).dismiss();
                     }
                     if (object.getString("status").equals("false")) {
                         AlertDialogBuilder dialog = new AlertDialogBuilder(object.getString("msg"), object.getString("status"));
@@ -587,11 +586,11 @@ ModeCallback {
                 catch (JSONException e) {
                     throw new RuntimeException(e);
                 }
-                ((ProgressDialog) this.value).dismiss();
+                ((LoadingDialog) this.value).dismiss();
                 return;
             }
             case 15: {
-                ((ProgressHolder) this.value).dialog.dismiss();
+                ((LoadingDialog) this.value).dialog.dismiss();
                 try {
                     new JSONObject(((RequestParams) response.body()).toString());
                     ((UpiGatewayActivity) this.owner).finish();
@@ -628,7 +627,7 @@ ModeCallback {
                             activity.items.add(depositItem);
                         }
                         activity.adapter.notifyDataSetChanged();
-                        ((ProgressDialog) this.value).dismiss();
+                        ((LoadingDialog) this.value).dismiss();
                     }
                     if (object.getString("status").equals("false")) {
                         AlertDialogBuilder dialog = new AlertDialogBuilder(object.getString("msg"), object.getString("status"));
@@ -639,11 +638,11 @@ ModeCallback {
                 catch (JSONException e) {
                     throw new RuntimeException(e);
                 }
-                ((ProgressDialog) this.value).dismiss();
+                ((LoadingDialog) this.value).dismiss();
                 return;
             }
             case 13: {
-                ((ProgressDialog) this.value).dismiss();
+                ((LoadingDialog) this.value).dismiss();
                 AddPointActivity activity = (AddPointActivity) this.owner;
                 try {
                     JSONObject object = new JSONObject(((RequestParams) response.body()).toString());
@@ -715,18 +714,18 @@ ModeCallback {
                 catch (JSONException e) {
                     throw new RuntimeException(e);
                 }
-                ((ProgressDialog) this.value).dismiss();
+                ((LoadingDialog) this.value).dismiss();
                 return;
             }
             case 9: {
-                ((ProgressDialog) this.value).dismiss();
+                ((LoadingDialog) this.value).dismiss();
                 try {
                     JSONObject object = new JSONObject(((RequestParams) response.body()).toString());
                     BidSummaryDialog summaryDialog = (BidSummaryDialog) this.owner;
                     if (object.getString("status").equals("true")) {
                         AlertDialogBuilder dialog = new AlertDialogBuilder(object.getString("msg"), object.getString("status"));
                         dialog.attach(summaryDialog.activity);
-                        dialog.listener = new ProgressDialog(this, 8, dialog);
+                        dialog.listener = new LoadingDialog(this, 8, dialog);
                     }
                     if (object.getString("status").equals("false")) {
                         AlertDialogBuilder dialog = new AlertDialogBuilder(object.getString("msg"), object.getString("status"));
@@ -740,14 +739,14 @@ ModeCallback {
                 }
             }
             case 7: {
-                ((ProgressDialog) this.value).dismiss();
+                ((LoadingDialog) this.value).dismiss();
                 try {
                     JSONObject object = new JSONObject(((RequestParams) response.body()).toString());
                     BidSummaryDialog summaryDialog = (BidSummaryDialog) this.owner;
                     if (object.getString("status").equals("true")) {
                         AlertDialogBuilder dialog = new AlertDialogBuilder(object.getString("msg"), object.getString("status"));
                         dialog.attach(summaryDialog.activity);
-                        dialog.listener = new ProgressDialog(this, 6, dialog);
+                        dialog.listener = new LoadingDialog(this, 6, dialog);
                     }
                     if (object.getString("status").equals("false")) {
                         AlertDialogBuilder dialog = new AlertDialogBuilder(object.getString("msg"), object.getString("status"));
@@ -775,7 +774,7 @@ ModeCallback {
                             activity.languageItems.add(languageItem);
                         }
                         activity.languageAdapter.notifyDataSetChanged();
-                        ((ProgressDialog) this.value).dismiss();
+                        ((LoadingDialog) this.value).dismiss();
                     }
                     if (object.getString("status").equals("false")) {
                         AlertDialogBuilder dialog = new AlertDialogBuilder(object.getString("msg"), object.getString("status"));
@@ -786,7 +785,7 @@ ModeCallback {
                 catch (JSONException e) {
                     throw new RuntimeException(e);
                 }
-                ((ProgressDialog) this.value).dismiss();
+                ((LoadingDialog) this.value).dismiss();
                 return;
             }
             default: {
@@ -804,7 +803,7 @@ ModeCallback {
                             activity.items.add(record);
                         }
                         activity.adapter.notifyDataSetChanged();
-                        ((ProgressDialog) this.value).dismiss();
+                        ((LoadingDialog) this.value).dismiss();
                     }
                     if (object.getString("status").equals("false")) {
                         AlertDialogBuilder dialog = new AlertDialogBuilder(object.getString("msg"), object.getString("status"));
@@ -815,7 +814,7 @@ ModeCallback {
                 catch (JSONException e) {
                     throw new RuntimeException(e);
                 }
-                ((ProgressDialog) this.value).dismiss();
+                ((LoadingDialog) this.value).dismiss();
                 return;
             }
         }

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import bidsummary.BidSubmitListener;
-import bidsummary.BidSummaryAdapter;
+import adapters.BidSummaryAdapter;
 import bidsummary.BidSummaryDialog;
 
 import com.torlavel.taraapp.R;
@@ -29,6 +29,7 @@ import java.util.regex.Pattern;
 import listeners.ClickListener;
 
 import util.BidInputUtils;
+import jackpot.GameInfo;
 
 /**
  * Handles the taps for one screen's buttons. The mode given at construction picks the action: 0

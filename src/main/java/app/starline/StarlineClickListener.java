@@ -15,17 +15,17 @@ import com.torlavel.taraapp.R;
 import com.torlavel.taraapp.mainproject.GameBid;
 import com.torlavel.taraapp.starline.StarlinePlayActivity;
 
-import i0.y_2;
 
-import clicklisteners.ClickListener;
+import listeners.ClickListener;
 
 import bidsummary.BidSubmitListener;
-import bidsummary.BidSummaryAdapter;
+import adapters.BidSummaryAdapter;
 import bidsummary.BidSummaryDialog;
 
 import app.callbacks.AppPrefsUtils;
 
 import util.BidInputUtils;
+import jackpot.GameInfo;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -502,7 +502,7 @@ public final class StarlineClickListener implements View.OnClickListener {
                 custom.submitButton = (Button) custom.dialog.findViewById(R.id.btnSubmit);
                 custom.cancelButton = (Button) custom.dialog.findViewById(R.id.btnCancel);
                 custom.recyclerView = (RecyclerView) custom.dialog.findViewById(R.id.recycler_view);
-                y_2 bidSummaryAdapter = new BidSummaryAdapter(mainActivity, gameBids);
+                RecyclerView.Adapter bidSummaryAdapter = new BidSummaryAdapter(mainActivity, gameBids);
                 custom.recyclerView.setLayoutManager(new LinearLayoutManager(1));
                 custom.recyclerView.setAdapter(bidSummaryAdapter);
                 bidSummaryAdapter.d();

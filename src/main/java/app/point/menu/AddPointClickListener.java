@@ -1,9 +1,9 @@
 package app.point.menu;
 
-import helpers.BidInputUtils;
+import util.BidInputUtils;
 
 import json.ClientBuilder;
-import json.RequestParams;
+import request.RequestParams;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
@@ -16,7 +16,7 @@ import converters.ConverterFactory;
 import com.torlavel.taraapp.apppages.HowtoPlayvideoActivity;
 import com.torlavel.taraapp.point.AddPointActivity;
 
-import binding.BindingHolder;
+import holders.BindingHolder;
 
 import app.callbacks.AppPrefsUtils;
 import app.callbacks.LoadingDialog;

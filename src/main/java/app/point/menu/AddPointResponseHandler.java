@@ -1,6 +1,6 @@
 package app.point.menu;
 
-import json.RequestParams;
+import request.RequestParams;
 
 import app.callbacks.AppPrefsUtils;
 

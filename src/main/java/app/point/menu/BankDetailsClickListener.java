@@ -4,9 +4,9 @@ import app.callbacks.AppPrefsUtils;
 import app.callbacks.BankUpdateCallback;
 import app.callbacks.LoadingDialog;
 
-import helpers.BidInputUtils;
+import util.BidInputUtils;
 
-import json.RequestParams;
+import request.RequestParams;
 
 import android.view.View;
 

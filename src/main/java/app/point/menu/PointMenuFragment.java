@@ -5,14 +5,14 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.cardview.widget.CardView;
-import androidx.fragment.app.n_2;
+import androidx.fragment.app.Fragment;
 
 import com.torlavel.taraapp.R;
 
 /**
  * Menu screen that wires each card to a PointMenuClickListener by position.
  */
-public class PointMenuFragment extends n_2 {
+public class PointMenuFragment extends Fragment {
     public CardView addBankCard, addPointCard, bankHistoryCard, depositHistoryCard;
 
     public CardView withdrawHistoryCard, withdrawPointCard;

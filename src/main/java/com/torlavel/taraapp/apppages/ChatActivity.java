@@ -4,14 +4,14 @@ import app.callbacks.AppPrefsUtils;
 
 import api.ApiClient;
 
-import screens.BidSummaryAdapter;
+import adapters.BidSummaryAdapter;
 import screens.ChatClickListener;
 import screens.ChatResponseCallback;
 import screens.MessageTextWatcher;
 
-import params.RequestParams;
+import request.RequestParams;
 
-import requests.BidInputUtils;
+import util.BidInputUtils;
 
 import tasks.PollRunnable;
 

@@ -1,6 +1,6 @@
 package com.torlavel.taraapp.apppages;
 
-import requests.BidInputUtils;
+import util.BidInputUtils;
 
 import app.callbacks.AppPrefsUtils;
 import app.callbacks.DispatchHolder;
@@ -8,9 +8,9 @@ import app.callbacks.LoadingDialog;
 
 import listeners.ClickListener;
 
-import screens.JackpotAdapter;
+import adapters.JackpotAdapter;
 
-import params.RequestParams;
+import request.RequestParams;
 
 import api.ApiClient;
 

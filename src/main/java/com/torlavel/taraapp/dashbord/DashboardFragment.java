@@ -6,7 +6,7 @@ import app.callbacks.LoadingDialog;
 
 import request.RequestParams;
 
-import common.BidInputUtils;
+import util.BidInputUtils;
 
 import api.ApiClient;
 
@@ -20,16 +20,16 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.fragment.app.n_2;
+import androidx.fragment.app.Fragment;
 
-import messages.MessageBar;
+import ui.MessageBar;
 
 import retrofit2.Call;
 
 /**
  * Dashboard screen that starts three signed rate requests once its view is built.
  */
-public class DashboardFragment extends n_2 {
+public class DashboardFragment extends Fragment {
 
     public TextView singleDigitText, singlePanaText, jodiDigitText, redBracketText, doublePanaText, triplePanaText, halfSangamOpenText, halfSangamCloseText, fullSangamText,
             singleDigitText2,singlePanaText2,doublePanaText2,triplePanaText2,

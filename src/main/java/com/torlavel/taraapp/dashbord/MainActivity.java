@@ -1,12 +1,12 @@
 package com.torlavel.taraapp.dashbord;
 
-import requests.BidInputUtils;
+import util.BidInputUtils;
 
 import app.callbacks.AppPrefsUtils;
 import app.callbacks.DispatchHolder;
 import app.callbacks.LoadingDialog;
 
-import params.RequestParams;
+import request.RequestParams;
 
 import api.ApiClient;
 

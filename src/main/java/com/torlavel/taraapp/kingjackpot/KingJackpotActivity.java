@@ -1,6 +1,6 @@
 package com.torlavel.taraapp.kingjackpot;
 
-import common.BidInputUtils;
+import util.BidInputUtils;
 
 import app.callbacks.AppPrefsUtils;
 import app.callbacks.BankUpdateCallback;
@@ -8,7 +8,7 @@ import app.callbacks.LoadingDialog;
 
 import api.ApiClient;
 
-import refresh.RefreshListener;
+import listeners.RefreshListener;
 
 import adapters.JackpotAdapter;
 

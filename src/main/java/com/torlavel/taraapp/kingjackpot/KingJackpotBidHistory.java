@@ -1,6 +1,6 @@
 package com.torlavel.taraapp.kingjackpot;
 
-import common.BidInputUtils;
+import util.BidInputUtils;
 
 import app.callbacks.LoadingDialog;
 import app.callbacks.MultiCallback;

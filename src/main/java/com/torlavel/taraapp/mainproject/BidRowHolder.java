@@ -6,13 +6,13 @@ import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 
-import i0.W_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Holds one bid row's views; the constructor only passes the row view up, leaving every field null
  * until assigned.
  */
-public final class BidRowHolder extends W_2 {
+public final class BidRowHolder extends RecyclerView.ViewHolder {
     public CardView cardView;
     public ImageView iconView;
     public TextView subtitleView;

@@ -11,8 +11,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 
-import helpers.BidInputUtils;
-import network.ApiClient;
+import util.BidInputUtils;
+import api.ApiClient;
 import adapters.JackpotAdapter;
 import app.callbacks.LoadingDialog;
 import com.torlavel.taraapp.utils.AppContextHolder;

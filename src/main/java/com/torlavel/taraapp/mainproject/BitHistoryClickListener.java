@@ -2,7 +2,7 @@ package com.torlavel.taraapp.mainproject;
 
 import android.view.View;
 
-import dialogs.BindingHolder;
+import holders.BindingHolder;
 
 /**
  * One listener class for four buttons, chosen by mode: 0 info dialog, 1 back, 2 next page,

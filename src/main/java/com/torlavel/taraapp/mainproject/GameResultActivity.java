@@ -18,9 +18,9 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 
-import helpers.BidInputUtils;
-import handlers.ClickListener;
-import network.ApiClient;
+import util.BidInputUtils;
+import listeners.ClickListener;
+import api.ApiClient;
 import adapters.JackpotResultAdapter;
 import request.RequestParams;
 import app.callbacks.AppPrefsUtils;

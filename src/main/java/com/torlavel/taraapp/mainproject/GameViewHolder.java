@@ -4,13 +4,13 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import viewholders.BaseViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Holds views for one game row. The constructor only passes the view to the base, so every field
  * stays null until assigned from outside.
  */
-public final class GameViewHolder extends BaseViewHolder {
+public final class GameViewHolder extends RecyclerView.ViewHolder {
 
    public TextView gameNameView;
    public TextView pointsView;

@@ -8,8 +8,8 @@ import android.widget.ImageView;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import helpers.BidInputUtils;
-import network.ApiClient;
+import util.BidInputUtils;
+import api.ApiClient;
 import models.GameData;
 import request.RequestParams;
 import app.callbacks.AppPrefsUtils;

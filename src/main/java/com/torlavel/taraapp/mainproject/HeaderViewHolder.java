@@ -4,12 +4,12 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import i0.W_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Header row holder; both view fields stay null until the creating code assigns them.
  */
-public final class HeaderViewHolder extends W_2 {
+public final class HeaderViewHolder extends RecyclerView.ViewHolder {
     public LinearLayout contentLayout;
     public TextView titleView;
 

@@ -3,12 +3,12 @@ package com.torlavel.taraapp.mainproject;
 import android.view.View;
 import android.widget.TextView;
 
-import i0.W_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Two-text row holder; both fields stay null until the creating code assigns them.
  */
-public final class TwoTextViewHolder extends W_2 {
+public final class TwoTextViewHolder extends RecyclerView.ViewHolder {
     public TextView titleView;
     public TextView valueView;
 

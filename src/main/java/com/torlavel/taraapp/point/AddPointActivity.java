@@ -1,6 +1,6 @@
 package com.torlavel.taraapp.point;
 
-import common.BidInputUtils;
+import util.BidInputUtils;
 
 import holders.BindingHolder;
 

@@ -1,6 +1,6 @@
 package com.torlavel.taraapp.point;
 
-import common.BidInputUtils;
+import util.BidInputUtils;
 
 import app.callbacks.AppPrefsUtils;
 
@@ -30,11 +30,11 @@ import com.torlavel.taraapp.R;
 import com.torlavel.taraapp.utils.BaseActivity;
 import com.torlavel.taraapp.utils.RequestSigner;
 
-import clicks.ClickListener;
+import listeners.ClickListener;
 
 import java.util.ArrayList;
 
-import q2.b_2;
+import views.ViewFinder;
 
 import retrofit2.Call;
 
@@ -62,22 +62,22 @@ public class BankChangesHistoryActiviy extends BaseActivity {
         int missingId = R.id.backButton;
         // Here backButton is an ImageView and backFrame a CardView; FundDepositHistory expects the
         // opposite types.
-        ImageView imageView = (ImageView) b_2.b(inflate, R.id.backButton);
+        ImageView imageView = (ImageView) ViewFinder.find(inflate, R.id.backButton);
         if (imageView != null) {
             missingId = R.id.backFrame;
-            if (((CardView) b_2.b(inflate, R.id.backFrame)) != null) {
+            if (((CardView) ViewFinder.find(inflate, R.id.backFrame)) != null) {
                 missingId = R.id.listContainer;
-                if (((LinearLayout) b_2.b(inflate, R.id.listContainer)) != null) {
+                if (((LinearLayout) ViewFinder.find(inflate, R.id.listContainer)) != null) {
                     missingId = R.id.main;
-                    if (((RelativeLayout) b_2.b(inflate, R.id.main)) != null) {
+                    if (((RelativeLayout) ViewFinder.find(inflate, R.id.main)) != null) {
                         missingId = R.id.titleView;
-                        TextView textView = (TextView) b_2.b(inflate, R.id.titleView);
+                        TextView textView = (TextView) ViewFinder.find(inflate, R.id.titleView);
                         if (textView != null) {
                             missingId = R.id.recyclerView;
-                            RecyclerView recyclerView = (RecyclerView) b_2.b(inflate, R.id.recyclerView);
+                            RecyclerView recyclerView = (RecyclerView) ViewFinder.find(inflate, R.id.recyclerView);
                             if (recyclerView != null) {
                                 missingId = R.id.topLayout;
-                                if (((RelativeLayout) b_2.b(inflate, R.id.topLayout)) != null) {
+                                if (((RelativeLayout) ViewFinder.find(inflate, R.id.topLayout)) != null) {
                                     // The layout root must be a ConstraintLayout or this cast
                                     // throws.
                                     ConstraintLayout constraintLayout = (ConstraintLayout) inflate;

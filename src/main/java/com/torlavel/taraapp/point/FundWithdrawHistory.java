@@ -1,6 +1,6 @@
 package com.torlavel.taraapp.point;
 
-import common.BidInputUtils;
+import util.BidInputUtils;
 
 import app.callbacks.AppPrefsUtils;
 import app.callbacks.DispatchHolder;
@@ -32,7 +32,7 @@ import com.torlavel.taraapp.R;
 import com.torlavel.taraapp.utils.BaseActivity;
 import com.torlavel.taraapp.utils.RequestSigner;
 
-import actions.ClickListener;
+import listeners.ClickListener;
 
 import java.util.ArrayList;
 

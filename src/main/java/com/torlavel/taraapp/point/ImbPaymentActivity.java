@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import app.point.menu.PaymentWebViewClient;
 
-import base.ActivityBase;
+import com.torlavel.taraapp.utils.BaseActivity;
 
 import com.torlavel.taraapp.R;
 
@@ -18,7 +18,7 @@ import java.util.Map;
  * Loads the page given by the imburl extra and hands page events to PaymentWebViewClient,
  * constructed with 1.
  */
-public class ImbPaymentActivity extends ActivityBase {
+public class ImbPaymentActivity extends BaseActivity {
     public WebView webView;
     public TextView titleView;
 

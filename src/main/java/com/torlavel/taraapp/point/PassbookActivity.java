@@ -1,8 +1,8 @@
 package com.torlavel.taraapp.point;
 
-import common.BidInputUtils;
+import util.BidInputUtils;
 
-import holders.DialogHolder;
+import dialogs.DialogHolder;
 
 import app.callbacks.AppPrefsUtils;
 import app.callbacks.BankUpdateCallback;

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import app.point.menu.PaymentWebViewClient;
 
-import base.ActivityBase;
+import com.torlavel.taraapp.utils.BaseActivity;
 
 import com.torlavel.taraapp.R;
 
@@ -21,7 +21,7 @@ import java.util.Map;
  * Opens the payment gateway by POSTing an order form instead of loading a plain URL, and attaches
  * PaymentWebViewClient, constructed with 0.
  */
-public class UpiGatewayActivity extends ActivityBase {
+public class UpiGatewayActivity extends BaseActivity {
     public WebView webView;
     public TextView titleView;
 

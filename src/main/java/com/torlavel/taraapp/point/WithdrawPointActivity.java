@@ -1,6 +1,6 @@
 package com.torlavel.taraapp.point;
 
-import common.BidInputUtils;
+import util.BidInputUtils;
 
 import app.callbacks.BankUpdateCallback;
 import app.callbacks.LoadingDialog;
@@ -23,7 +23,7 @@ import app.point.menu.PointDialogClickListener;
 import com.torlavel.taraapp.R;
 import com.torlavel.taraapp.utils.RequestSigner;
 
-import base.ActivityBase;
+import com.torlavel.taraapp.utils.BaseActivity;
 
 import retrofit2.Call;
 
@@ -31,7 +31,7 @@ import retrofit2.Call;
  * Withdraw screen. Cached balance and admin mobile are shown at once, then balance and mobile are
  * requested separately. Limits, UPI id and account number start at zero or empty.
  */
-public class WithdrawPointActivity extends ActivityBase {
+public class WithdrawPointActivity extends BaseActivity {
     public TextView balanceView, mobileView, labelView;
     public AppCompatButton withdrawButton;
     public String walletAmount ="0";

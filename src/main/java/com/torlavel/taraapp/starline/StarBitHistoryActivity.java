@@ -1,9 +1,9 @@
 package com.torlavel.taraapp.starline;
 
-import core.BidInputUtils;
+import util.BidInputUtils;
 
 import app.callbacks.DispatchHolder;
-import callbacks.ProgressDialog;
+import app.callbacks.LoadingDialog;
 
 import handlers.HistoryClickListener;
 
@@ -83,7 +83,7 @@ public class StarBitHistoryActivity extends BaseActivity {
     }
 
     public final void fetchHistory() {
-        ProgressDialog progressDialog = new ProgressDialog(
+        LoadingDialog progressDialog = new LoadingDialog(
                         17, false);
         progressDialog.show(this);
 

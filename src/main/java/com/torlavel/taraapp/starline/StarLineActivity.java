@@ -1,10 +1,10 @@
 package com.torlavel.taraapp.starline;
 
-import core.BidInputUtils;
+import util.BidInputUtils;
 
 import app.callbacks.AppPrefsUtils;
 import app.callbacks.BankUpdateCallback;
-import callbacks.ProgressDialog;
+import app.callbacks.LoadingDialog;
 
 import api.ApiClient;
 
@@ -83,7 +83,7 @@ public class StarLineActivity extends BaseActivity {
         // findViewById calls.
         fetchStarlines();
 
-        ProgressDialog progressDialog = new ProgressDialog(
+        LoadingDialog progressDialog = new LoadingDialog(
                         17, false);
         progressDialog.show(this);
 
@@ -94,7 +94,7 @@ public class StarLineActivity extends BaseActivity {
         String timestamp = BidInputUtils.generateNonce(1000L);
         String signature = com.torlavel.taraapp.utils.RequestSigner.sign(timestamp, payload);
         ApiClient.getInstance(this).service.getStarlines(timestamp, signature, params)
-                .enqueue(new ProgressDialog(this, 18, progressDialog));
+                .enqueue(new LoadingDialog(this, 18, progressDialog));
         resultsLayout.setOnClickListener(new StarLineClickListener(this, 0));
         refreshLayout.setOnRefreshListener(new RefreshAction(4, this));
         backCard.setOnClickListener(new StarLineClickListener(this, 1));
@@ -114,7 +114,7 @@ public class StarLineActivity extends BaseActivity {
      * refreshStarlines request.
      */
     public final void fetchStarlines() {
-        ProgressDialog progressDialog = new ProgressDialog(17, false);
+        LoadingDialog progressDialog = new LoadingDialog(17, false);
         refreshLayout.setRefreshing(false);
         progressDialog.show(this);
 

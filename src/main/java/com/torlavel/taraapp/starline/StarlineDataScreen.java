@@ -1,6 +1,6 @@
 package com.torlavel.taraapp.starline;
 
-import core.BidInputUtils;
+import util.BidInputUtils;
 
 import app.callbacks.AppPrefsUtils;
 
@@ -21,7 +21,7 @@ import com.torlavel.taraapp.utils.AppContextHolder;
 import com.torlavel.taraapp.utils.BaseActivity;
 import com.torlavel.taraapp.utils.RequestSigner;
 
-import ui.ClickListener;
+import listeners.ClickListener;
 
 import handlers.StarlineDataCallback;
 import handlers.StarlineDataClickListener;

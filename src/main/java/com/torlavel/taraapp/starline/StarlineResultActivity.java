@@ -1,15 +1,15 @@
 package com.torlavel.taraapp.starline;
 
-import core.BidInputUtils;
+import util.BidInputUtils;
 
 import app.callbacks.BankUpdateCallback;
 import app.callbacks.AppPrefsUtils;
 import app.callbacks.MultiCallback;
-import callbacks.ProgressDialog;
+import app.callbacks.LoadingDialog;
 
 import api.ApiClient;
 
-import ui.ClickListener;
+import listeners.ClickListener;
 
 import adapters.JackpotResultAdapter;
 
@@ -116,7 +116,7 @@ public class StarlineResultActivity extends BaseActivity implements View.OnClick
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        ProgressDialog progressDialog = new ProgressDialog(
+        LoadingDialog progressDialog = new LoadingDialog(
                 17, false);
         progressDialog.show(this);
 
