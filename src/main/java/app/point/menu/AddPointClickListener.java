@@ -159,7 +159,7 @@ public final class AddPointClickListener implements View.OnClickListener {
                     ClientBuilder clientBuilder = new ClientBuilder();
                     clientBuilder.register(ModelType.class, new ConverterFactory(4));
                     clientBuilder.build();
-                    PaymentApi paymentApi = new Retrofit.Builder().baseUrl("https://pay.imb.org.in/").addConverterFactory(GsonConverterFactory.create()).build().create(PaymentApi.class);
+                    PaymentApi paymentApi = new Retrofit.Builder().baseUrl(System.getProperty("tara.imb.url", "http://localhost:8080/imb/")).addConverterFactory(GsonConverterFactory.create()).build().create(PaymentApi.class);
                     UUID orderUuid = UUID.randomUUID();
                     String userMobile = addPointActivity.getSharedPreferences("TARA567APP", 0).getString("usermobile", "");
                     String gatewayKey = AppPrefsUtils.imbGatewayKey;

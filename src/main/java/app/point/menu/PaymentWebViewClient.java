@@ -25,7 +25,7 @@ import api.RetrofitProvider;
 public final class PaymentWebViewClient extends WebViewClient {
     public Activity activity;
     public String orderId;
-    public TextView progressView;
+    public TextView titleView;
 
     public PaymentWebViewClient(int type) {
         this.type = type;
@@ -38,7 +38,7 @@ public final class PaymentWebViewClient extends WebViewClient {
         super.onPageFinished(webView, url);
         switch (this.type) {
             case 0:
-                this.progressView.setVisibility(8);
+                this.titleView.setVisibility(8);
                 if (url.equals(AppPrefsUtils.razorpaySuccessUrl + "success.html")) {
                     UpiGatewayActivity upiGatewayActivity = (UpiGatewayActivity) this.activity;
                     String credentials = AppPrefsUtils.razorpayGatewayKey + ":" + AppPrefsUtils.razorpayGatewayApi;
@@ -48,7 +48,7 @@ public final class PaymentWebViewClient extends WebViewClient {
                 }
                 return;
             default:
-                this.progressView.setVisibility(8);
+                this.titleView.setVisibility(8);
                 if (url.equals(AppPrefsUtils.razorpaySuccessUrl + "success.html")) {
                     String credentials = AppPrefsUtils.razorpayGatewayKey + ":" + AppPrefsUtils.razorpayGatewayApi;
                     RetrofitProvider.getRetrofit().create(PaymentApi.class).getPaymentStatus(com.google.android.material.datepicker.f_2.o("Basic ", Base64.encodeToString(credentials.getBytes(), 2)), this.orderId).enqueue(new ErrorCallback(12));
@@ -75,7 +75,7 @@ public final class PaymentWebViewClient extends WebViewClient {
         switch (this.type) {
             case 0: {
                 String uri = webResourceRequest.getUrl().toString();
-                if (!uri.startsWith("https") || !uri.startsWith("http")) {
+                if (!uri.startsWith("https") && !uri.startsWith("http")) {
                     try {
                         Intent intent = new Intent("android.intent.action.VIEW");
                         intent.setData(Uri.parse(webResourceRequest.getUrl().toString()));
@@ -83,11 +83,11 @@ public final class PaymentWebViewClient extends WebViewClient {
                     } catch (ActivityNotFoundException ignored) {
                     }
                 }
-                return true;
+                return !uri.startsWith("http");
             }
             default: {
                 String uri = webResourceRequest.getUrl().toString();
-                if (!uri.startsWith("https") || !uri.startsWith("http")) {
+                if (!uri.startsWith("https") && !uri.startsWith("http")) {
                     try {
                         Intent intent = new Intent("android.intent.action.VIEW");
                         intent.setData(Uri.parse(webResourceRequest.getUrl().toString()));
@@ -95,7 +95,7 @@ public final class PaymentWebViewClient extends WebViewClient {
                     } catch (ActivityNotFoundException ignored) {
                     }
                 }
-                return true;
+                return !uri.startsWith("http");
             }
         }
     }

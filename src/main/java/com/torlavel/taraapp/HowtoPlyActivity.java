@@ -38,8 +38,8 @@ public class HowtoPlyActivity extends BaseActivity {
     public ImageView backButton;
     public TextView titleView;
     public RecyclerView recyclerView;
-    public JackpotAdapter adapter;
-    public final ArrayList items = new ArrayList<>();
+    public JackpotAdapter languageAdapter;
+    public final ArrayList languageItems = new ArrayList<>();
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -58,12 +58,12 @@ public class HowtoPlyActivity extends BaseActivity {
 
         // The adapter holds this same list object, not a copy. Whatever the callback adds to items
         // is what the grid displays.
-        ArrayList list = items;
+        ArrayList list = languageItems;
         JackpotAdapter jackpotAdapter = new JackpotAdapter(0);
         jackpotAdapter.inflater = LayoutInflater.from(this);
         jackpotAdapter.items = list;
         jackpotAdapter.activity = this;
-        adapter = jackpotAdapter;
+        languageAdapter = jackpotAdapter;
         recyclerView.setAdapter(jackpotAdapter);
 
         // The loading dialog is shown before the request starts and handed to the callback along

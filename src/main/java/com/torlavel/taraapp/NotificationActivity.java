@@ -39,10 +39,10 @@ public class NotificationActivity extends BaseActivity {
 
     public RecyclerView recyclerView;
     public BidSummaryAdapter adapter;
-    public final ArrayList items = new ArrayList<>();
+    public final ArrayList notices = new ArrayList<>();
     public CardView backButton;
 
-    public Call pendingCall;
+    public Call currentCall;
 
 
     @Override
@@ -73,7 +73,7 @@ public class NotificationActivity extends BaseActivity {
 
         // The adapter shares this list by reference, so responses that fill items show up without
         // reassigning the adapter.
-        ArrayList list = items;
+        ArrayList list = notices;
         BidSummaryAdapter summaryAdapter = new BidSummaryAdapter(1);
         summaryAdapter.inflater = LayoutInflater.from(this);
         summaryAdapter.items = list;
@@ -113,8 +113,8 @@ public class NotificationActivity extends BaseActivity {
     public final void onPause() {
         super.onPause();
         // Cancel the call if it has been started
-        if (pendingCall != null && pendingCall.isExecuted()) {
-            pendingCall.cancel();
+        if (currentCall != null && currentCall.isExecuted()) {
+            currentCall.cancel();
         }
     }
 }

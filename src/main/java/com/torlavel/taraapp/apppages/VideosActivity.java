@@ -73,6 +73,7 @@ public class VideosActivity extends BaseActivity {
         super.onStart();
         LoadingDialog loadingDialog = new LoadingDialog(17, false);
         loadingDialog.show(this);
+        videos.clear();
         RequestParams rp = BidInputUtils.createParams("env_type", "Prod");
         rp.put("app_key", AppPrefsUtils.getPreferences(this).getString("appKey", ""));
         rp.put("unique_token", AppPrefsUtils.getPreferences(this).getString("uniqueToken", ""));

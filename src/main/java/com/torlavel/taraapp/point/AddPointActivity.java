@@ -42,30 +42,30 @@ import org.json.JSONObject;
 public class AddPointActivity extends g {
     public static final int DEFAULT_VALUE = 0;
 
-    public TextView walletAmountText;
+    public TextView walletAmountText, walletText;
 
-    public Button amount100Button;
+    public Button amount100Button, payButton, submitButton;
 
     public Button amount200Button;
 
     public Button amount500Button;
 
-    public Button amount1000Button;
+    public Button amount1000Button, videoView;
 
-    public EditText amountInput;
+    public EditText amountInput, pointsInput;
 
     public LinearLayout phonePeLayout;
-    public LinearLayout razorpayLayout;
+    public LinearLayout razorpayLayout, razorpayView;
 
-    public LinearLayout paytmLayout;
+    public LinearLayout paytmLayout, imbView;
 
-    public LinearLayout upiLayout;
+    public LinearLayout upiLayout, upiView;
 
     public int depositMode = 0;
 
     public int depositStatus = 0;
 
-    public String amountValue = "0";
+    public String amount = "0";
 
     public String orderId = "";
 
@@ -79,9 +79,11 @@ public class AddPointActivity extends g {
 
     public int paytmEnabled = 0;
 
-    public String paymentLink = "";
+    public String videoLink = "", upiId = "";
 
-    public final ActivityResultLauncher activityLauncher = s.d(
+    public int upiStatus, razorpayStatus, imbStatus, minAmount, maxAmount;
+
+    public final ActivityResultLauncher paymentLauncher = s.d(
             "activity_rq#" + r.getAndIncrement(), this, new y_2(2),
             new ResultHandler(10, this));
 
@@ -108,6 +110,12 @@ public class AddPointActivity extends g {
 
     }
 
+    /** Resets the entered amount after a deposit was credited. */
+    public final void clearInput() {
+        this.amount = "0";
+        this.pointsInput.clearFocus();
+    }
+
     /**
      * Requests wallet details without a loading dialog; the response goes to handler mode 2.
      */
@@ -130,16 +138,16 @@ public class AddPointActivity extends g {
         getWindow().setFlags(1024, 1024);
         setContentView(R.layout.activity_add_point);
         ((CardView) findViewById(R.id.backButton)).setOnClickListener(new AddPointClickListener(this, 0));
-        this.amountInput = (EditText) findViewById(R.id.amountEdt);
-        this.walletAmountText = (TextView) findViewById(R.id.walletAmount);
-        this.amount100Button = (Button) findViewById(R.id.addAmount100);
+        this.pointsInput = this.amountInput = (EditText) findViewById(R.id.amountEdt);
+        this.walletText = this.walletAmountText = (TextView) findViewById(R.id.walletAmount);
+        this.submitButton = this.payButton = this.amount100Button = (Button) findViewById(R.id.addAmount100);
         this.amount200Button = (Button) findViewById(R.id.addAmount200);
         this.amount500Button = (Button) findViewById(R.id.addAmount500);
-        this.amount1000Button = (Button) findViewById(R.id.addAmount1000);
+        this.videoView = this.amount1000Button = (Button) findViewById(R.id.addAmount1000);
         this.phonePeLayout = (LinearLayout) findViewById(R.id.phonepeLayout);
-        this.razorpayLayout = (LinearLayout) findViewById(R.id.razorpayLayout);
-        this.paytmLayout = (LinearLayout) findViewById(R.id.paytmLayout);
-        this.upiLayout = (LinearLayout) findViewById(R.id.upiLayout);
+        this.razorpayView = this.razorpayLayout = (LinearLayout) findViewById(R.id.razorpayLayout);
+        this.imbView = this.paytmLayout = (LinearLayout) findViewById(R.id.paytmLayout);
+        this.upiView = this.upiLayout = (LinearLayout) findViewById(R.id.upiLayout);
         this.walletAmountText.setText(getSharedPreferences("TARA567APP", 0).getString("wallet_amt", ""));
         // Payment option layouts are shown only when their flag is set
         if (this.phonePeEnabled == 0) {

@@ -38,7 +38,7 @@ public class AddbankDetailsActivity extends g {
 
     public EditText ifscInput;
 
-    public EditText accountNameInput;
+    public EditText accountHolderInput, branchInput;
 
     public EditText accountNumberInput;
 
@@ -50,7 +50,9 @@ public class AddbankDetailsActivity extends g {
 
     public TextView bankChangeHistoryText;
 
-    public TextView accountNameText;
+    public TextView holderNameText, statusText;
+
+    public ImageView statusIcon;
 
     public TextView accountNumberText;
 
@@ -60,8 +62,8 @@ public class AddbankDetailsActivity extends g {
 
     public AppCompatButton changeBankDetailsButton;
 
-    public LinearLayout editLayout;
-    public LinearLayout detailsLayout;
+    public LinearLayout editLayout, bankFormView, emptyLayout;
+    public LinearLayout detailsLayout, bankListView;
 
     @Override
     public final void onCreate(Bundle bundle) {
@@ -70,15 +72,19 @@ public class AddbankDetailsActivity extends g {
         getWindow().setFlags(1024, 1024);
         setContentView(R.layout.activity_add_bank_details);
         ((CardView) findViewById(R.id.backButton)).setOnClickListener(new BankDetailsClickListener(this, 0));
-        this.editLayout = (LinearLayout) findViewById(R.id.layoutEdt);
+        this.bankFormView = this.editLayout = (LinearLayout) findViewById(R.id.layoutEdt);
         this.bankNameInput = (EditText) findViewById(R.id.bankNameEdit);
         this.ifscInput = (EditText) findViewById(R.id.ifscCodeEdit);
-        this.accountNameInput = (EditText) findViewById(R.id.accountNameEdit);
+        this.accountHolderInput = (EditText) findViewById(R.id.accountNameEdit);
+        this.branchInput = (EditText) findViewById(R.id.branchAddressEdit);
         this.accountNumberInput = (EditText) findViewById(R.id.accountNoEdit);
         this.confirmAccountNumberInput = (EditText) findViewById(R.id.reEnterAccountNo);
         this.submitButton = (AppCompatButton) findViewById(R.id.btnSubmit);
-        this.detailsLayout = (LinearLayout) findViewById(R.id.layoutList);
-        this.accountNameText = (TextView) findViewById(R.id.accountNameTxt);
+        this.bankListView = this.detailsLayout = (LinearLayout) findViewById(R.id.layoutList);
+        this.emptyLayout = (LinearLayout) findViewById(R.id.emptyLayout);
+        this.holderNameText = (TextView) findViewById(R.id.accountNameTxt);
+        this.statusText = (TextView) findViewById(R.id.statusText);
+        this.statusIcon = (ImageView) findViewById(R.id.statusIcon);
         this.accountNumberText = (TextView) findViewById(R.id.accountNoTxt);
         this.bankNameText = (TextView) findViewById(R.id.bankNameTxt);
         this.ifscText = (TextView) findViewById(R.id.ifscTxt);

@@ -47,7 +47,7 @@ import api.ApiClient;
  */
 public class FundDepositHistory extends BaseActivity {
     public JackpotAdapter adapter;
-    public Call activeCall;
+    public Call currentCall;
 
     public BindingHolder binding;
     public final ArrayList items = new ArrayList<>();
@@ -113,10 +113,10 @@ public class FundDepositHistory extends BaseActivity {
     @Override
     public final void onPause() {
         super.onPause();
-        // Only a call that has started is cancelled; nothing happens while activeCall is null.
-        Call call = this.activeCall;
+        // Only a call that has started is cancelled; nothing happens while currentCall is null.
+        Call call = this.currentCall;
         if (call != null && call.isExecuted()) {
-            this.activeCall.cancel();
+            this.currentCall.cancel();
         }
     }
 

@@ -1,0 +1,18 @@
+package androidx.biometric;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+
+/** The app's "Really Exit?" yes button (kind 2): finishes MainActivity. */
+public final class t_2 implements DialogInterface.OnClickListener {
+    public final Activity owner;
+
+    public t_2(int kind, Activity owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int which) {
+        this.owner.finish();
+    }
+}

@@ -1,0 +1,63 @@
+package api;
+
+import request.RequestParams;
+import retrofit2.Call;
+import retrofit2.http.Body;
+import retrofit2.http.Header;
+import retrofit2.http.POST;
+
+/** The app server: each call posts the signed RequestParams body to api/NAME. */
+public interface ApiService {
+    @POST("api/addBankDetails") Call<RequestParams> addBankDetails(@Header("nonce") String nonce, @Header("signature") String signature, @Body RequestParams body);
+    @POST("api/addFund") Call<RequestParams> addFund(@Header("nonce") String nonce, @Header("signature") String signature, @Body RequestParams body);
+    @POST("api/fetchAppConfig") Call<RequestParams> fetchAppConfig(@Header("nonce") String nonce, @Header("signature") String signature, @Body RequestParams body);
+    @POST("api/fetchBalance") Call<RequestParams> fetchBalance(@Header("nonce") String nonce, @Header("signature") String signature, @Body RequestParams body);
+    @POST("api/fetchBankChangeHistory") Call<RequestParams> fetchBankChangeHistory(@Header("nonce") String nonce, @Header("signature") String signature, @Body RequestParams body);
+    @POST("api/fetchBankDetails") Call<RequestParams> fetchBankDetails(@Header("nonce") String nonce, @Header("signature") String signature, @Body RequestParams body);
+    @POST("api/fetchBidHistory") Call<RequestParams> fetchBidHistory(@Header("nonce") String nonce, @Header("signature") String signature, @Body RequestParams body);
+    @POST("api/fetchDepositOptions") Call<RequestParams> fetchDepositOptions(@Header("nonce") String nonce, @Header("signature") String signature, @Body RequestParams body);
+    @POST("api/fetchFundDepositHistory") Call<RequestParams> fetchFundDepositHistory(@Header("nonce") String nonce, @Header("signature") String signature, @Body RequestParams body);
+    @POST("api/fetchFundHistory") Call<RequestParams> fetchFundHistory(@Header("nonce") String nonce, @Header("signature") String signature, @Body RequestParams body);
+    @POST("api/fetchGameStatus") Call<RequestParams> fetchGameStatus(@Header("nonce") String nonce, @Header("signature") String signature, @Body RequestParams body);
+    @POST("api/fetchMobile") Call<RequestParams> fetchMobile(@Header("nonce") String nonce, @Header("signature") String signature, @Body RequestParams body);
+    @POST("api/fetchPassbook") Call<RequestParams> fetchPassbook(@Header("nonce") String nonce, @Header("signature") String signature, @Body RequestParams body);
+    @POST("api/fetchPaymentConfig") Call<RequestParams> fetchPaymentConfig(@Header("nonce") String nonce, @Header("signature") String signature, @Body RequestParams body);
+    @POST("api/fetchResults") Call<RequestParams> fetchResults(@Header("nonce") String nonce, @Header("signature") String signature, @Body RequestParams body);
+    @POST("api/fetchUserProfile") Call<RequestParams> fetchUserProfile(@Header("nonce") String nonce, @Header("signature") String signature, @Body RequestParams body);
+    @POST("api/fetchWallet") Call<RequestParams> fetchWallet(@Header("nonce") String nonce, @Header("signature") String signature, @Body RequestParams body);
+    @POST("api/fetchWalletDetails") Call<RequestParams> fetchWalletDetails(@Header("nonce") String nonce, @Header("signature") String signature, @Body RequestParams body);
+    @POST("api/getAppInfo") Call<RequestParams> getAppInfo(@Header("nonce") String nonce, @Header("signature") String signature, @Body RequestParams body);
+    @POST("api/getBids") Call<RequestParams> getBids(@Header("nonce") String nonce, @Header("signature") String signature, @Body RequestParams body);
+    @POST("api/getContactDetails") Call<RequestParams> getContactDetails(@Header("nonce") String nonce, @Header("signature") String signature, @Body RequestParams body);
+    @POST("api/getContactInfo") Call<RequestParams> getContactInfo(@Header("nonce") String nonce, @Header("signature") String signature, @Body RequestParams body);
+    @POST("api/getGameDetails") Call<RequestParams> getGameDetails(@Header("nonce") String nonce, @Header("signature") String signature, @Body RequestParams body);
+    @POST("api/getGameList") Call<RequestParams> getGameList(@Header("nonce") String nonce, @Header("signature") String signature, @Body RequestParams body);
+    @POST("api/getGameRates") Call<RequestParams> getGameRates(@Header("nonce") String nonce, @Header("signature") String signature, @Body RequestParams body);
+    @POST("api/getGameRatesThree") Call<RequestParams> getGameRatesThree(@Header("nonce") String nonce, @Header("signature") String signature, @Body RequestParams body);
+    @POST("api/getGameRatesTwo") Call<RequestParams> getGameRatesTwo(@Header("nonce") String nonce, @Header("signature") String signature, @Body RequestParams body);
+    @POST("api/getHowToPlay") Call<RequestParams> getHowToPlay(@Header("nonce") String nonce, @Header("signature") String signature, @Body RequestParams body);
+    @POST("api/getJackpotOptions") Call<RequestParams> getJackpotOptions(@Header("nonce") String nonce, @Header("signature") String signature, @Body RequestParams body);
+    @POST("api/getNotifications") Call<RequestParams> getNotifications(@Header("nonce") String nonce, @Header("signature") String signature, @Body RequestParams body);
+    @POST("api/getRefreshedData") Call<RequestParams> getRefreshedData(@Header("nonce") String nonce, @Header("signature") String signature, @Body RequestParams body);
+    @POST("api/getResults") Call<RequestParams> getResults(@Header("nonce") String nonce, @Header("signature") String signature, @Body RequestParams body);
+    @POST("api/getStarBitHistory") Call<RequestParams> getStarBitHistory(@Header("nonce") String nonce, @Header("signature") String signature, @Body RequestParams body);
+    @POST("api/getStarlineResults") Call<RequestParams> getStarlineResults(@Header("nonce") String nonce, @Header("signature") String signature, @Body RequestParams body);
+    @POST("api/getStarlines") Call<RequestParams> getStarlines(@Header("nonce") String nonce, @Header("signature") String signature, @Body RequestParams body);
+    @POST("api/getSupportData") Call<RequestParams> getSupportData(@Header("nonce") String nonce, @Header("signature") String signature, @Body RequestParams body);
+    @POST("api/getTicketChat") Call<RequestParams> getTicketChat(@Header("nonce") String nonce, @Header("signature") String signature, @Body RequestParams body);
+    @POST("api/getVideos") Call<RequestParams> getVideos(@Header("nonce") String nonce, @Header("signature") String signature, @Body RequestParams body);
+    @POST("api/getWallet") Call<RequestParams> getWallet(@Header("nonce") String nonce, @Header("signature") String signature, @Body RequestParams body);
+    @POST("api/getWalletBalance") Call<RequestParams> getWalletBalance(@Header("nonce") String nonce, @Header("signature") String signature, @Body RequestParams body);
+    @POST("api/refreshStarlines") Call<RequestParams> refreshStarlines(@Header("nonce") String nonce, @Header("signature") String signature, @Body RequestParams body);
+    @POST("api/withdraw") Call<RequestParams> withdraw(@Header("nonce") String nonce, @Header("signature") String signature, @Body RequestParams body);
+    @POST("api/sendOtp") Call<RequestParams> sendOtp(@Header("nonce") String nonce, @Header("signature") String signature, @Body RequestParams body);
+    @POST("api/login") Call<RequestParams> login(@Header("nonce") String nonce, @Header("signature") String signature, @Body RequestParams body);
+    @POST("api/checkMpin") Call<RequestParams> checkMpin(@Header("nonce") String nonce, @Header("signature") String signature, @Body RequestParams body);
+    @POST("api/recoverMpin") Call<RequestParams> recoverMpin(@Header("nonce") String nonce, @Header("signature") String signature, @Body RequestParams body);
+    @POST("api/changeMpin") Call<RequestParams> changeMpin(@Header("nonce") String nonce, @Header("signature") String signature, @Body RequestParams body);
+    @POST("api/getMarkets") Call<RequestParams> getMarkets(@Header("nonce") String nonce, @Header("signature") String signature, @Body RequestParams body);
+    @POST("api/getTickets") Call<RequestParams> getTickets(@Header("nonce") String nonce, @Header("signature") String signature, @Body RequestParams body);
+    @POST("api/sendTicketMessage") Call<RequestParams> sendTicketMessage(@Header("nonce") String nonce, @Header("signature") String signature, @Body RequestParams body);
+    @POST("api/submitIdea") Call<RequestParams> submitIdea(@Header("nonce") String nonce, @Header("signature") String signature, @Body RequestParams body);
+    @POST("api/placeBids") Call<RequestParams> placeBids(@Header("nonce") String nonce, @Header("signature") String signature, @Body RequestParams body);
+}

@@ -1,0 +1,5 @@
+package models;
+
+/** Type token of the IMB reply model (ClientBuilder.register). */
+public final class ModelType {
+}

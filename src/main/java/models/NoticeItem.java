@@ -1,0 +1,6 @@
+package models;
+
+public final class NoticeItem {
+    public String message;
+    public String title;
+}

@@ -1,0 +1,6 @@
+package models;
+
+public final class VideoItem {
+    public String content;
+    public String link;
+}

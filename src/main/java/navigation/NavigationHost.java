@@ -1,0 +1,5 @@
+package navigation;
+
+/** Marks the activity that hosts the drawer navigation. */
+public interface NavigationHost {
+}

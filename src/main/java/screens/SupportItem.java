@@ -1,0 +1,7 @@
+package screens;
+
+public final class SupportItem {
+    public String id;
+    public String title;
+    public String answer;
+}

@@ -1,0 +1,7 @@
+package ui;
+
+public final class LanguageItem {
+    public String englishName;
+    public String originalName;
+    public String id;
+}

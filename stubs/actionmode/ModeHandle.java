@@ -1,0 +1,5 @@
+// Stand-in for AppCompat ActionMode.
+package actionmode;
+
+public abstract class ModeHandle extends android.view.ActionMode {
+}

@@ -1,0 +1,18 @@
+// Stand-in for androidx LinearLayoutManager: tells the RecyclerView stand-in its orientation and items per row.
+package androidx.recyclerview.widget;
+
+import android.content.Context;
+
+public class LinearLayoutManager {
+    public static final int VERTICAL = 1;
+    final int orientation;
+    int spanCount = 1;
+
+    public LinearLayoutManager(Context context) {
+        this(VERTICAL);
+    }
+
+    public LinearLayoutManager(int orientation) {
+        this.orientation = orientation;
+    }
+}

@@ -1,0 +1,11 @@
+// Stand-in for gms Preconditions: argument checks.
+package checks;
+
+public final class Preconditions {
+    public static <T> T checkNotNull(T reference) {
+        if (reference == null) {
+            throw new NullPointerException("null reference");
+        }
+        return reference;
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for an androidx.lifecycle observer: the type a registry keeps.
+package listeners;
+
+public interface Listener {
+}

@@ -1,0 +1,6 @@
+// Stand-in for the gms task completion source: receives a task's failure.
+package tasks;
+
+public interface TaskListener {
+    void notifyFailure(Exception exception);
+}

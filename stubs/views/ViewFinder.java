@@ -1,0 +1,21 @@
+// Stand-in for androidx ViewBindings.findChildViewById: the view with the id among the root's descendants, null if absent.
+package views;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+public final class ViewFinder {
+    public static View find(View root, int id) {
+        if (!(root instanceof ViewGroup)) {
+            return null;
+        }
+        ViewGroup group = (ViewGroup) root;
+        for (int i = 0; i < group.getChildCount(); i++) {
+            View found = group.getChildAt(i).findViewById(id);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+}
