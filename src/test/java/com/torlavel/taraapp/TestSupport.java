@@ -1,0 +1,126 @@
+package com.torlavel.taraapp;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.torlavel.taraapp.dashbord.MainActivity;
+import com.torlavel.taraapp.loginactivity.LoginActivity;
+import com.torlavel.taraapp.loginactivity.LoginWithMpinActivity;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import otp.OtpFragment;
+import server.ApiServer;
+
+/** Starts the server stand-in once, points the app's URL settings at it, and drives screens as a user would. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class TestSupport {
+    public static ApiServer server;
+
+    @Before
+    public final void startServer() {
+        if (server == null) {
+            server = ApiServer.start(0);
+            String base = "http://localhost:" + server.port() + "/";
+            System.setProperty("tara.api.url", base);
+            System.setProperty("tara.razorpay.url", base + "razorpay/");
+            System.setProperty("tara.imb.url", base + "imb/");
+            System.setProperty("tara.gateway.url", base + "gateway/pay");
+        }
+    }
+
+    /** Runs the main looper until the replies of the requests in flight have been delivered. */
+    public static void settle() {
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        for (int quiet = 0; quiet < 12; ) {
+            if (looper.isIdle()) {
+                quiet++;
+                try { Thread.sleep(25); } catch (InterruptedException e) { throw new RuntimeException(e); }
+            } else {
+                quiet = 0;
+                looper.idle();
+            }
+        }
+    }
+
+    /** The next activity the app started, which must be of the given class, created and resumed. */
+    public static <T extends Activity> T next(Class<T> type) {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        settle();
+        return activity;
+    }
+
+    public static <T extends Activity> T open(Class<T> type, Intent intent) {
+        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        settle();
+        return activity;
+    }
+
+    public static void click(View view) {
+        view.performClick();
+        settle();
+    }
+
+    public static void type(View field, String text) {
+        ((EditText) field).setText(text);
+    }
+
+    public static String text(View view) {
+        return ((TextView) view).getText().toString();
+    }
+
+    /** The message of the app's latest message dialog. */
+    public static String dialogText() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return text(dialog.findViewById(R.id.dialog_message));
+    }
+
+    /** Logs the user in with mobile and OTP as LoginActivity does; ends on the MPIN screen. */
+    public static LoginWithMpinActivity signIn(String mobile) {
+        LoginActivity login = open(LoginActivity.class, new Intent());
+        OtpFragment form = (OtpFragment) login.getSupportFragmentManager().findFragmentById(R.id.loginFrame);
+        type(form.mobileInput, mobile);
+        click(login.findViewById(R.id.sendOtpButton));
+        type(form.otpInput, form.otp);
+        click(login.findViewById(R.id.loginButton));
+        return next(LoginWithMpinActivity.class);
+    }
+
+    /** Signs in the seeded user 9876543210 and unlocks with MPIN 1234: the dashboard. */
+    public static MainActivity unlock() {
+        LoginWithMpinActivity mpin = signIn("9876543210");
+        type(mpin.mpinInput, "1234");
+        click(mpin.findViewById(R.id.mpinLoginButton));
+        return next(MainActivity.class);
+    }
+
+    /** Every visible text under the view, in order. */
+    public static String texts(View view) {
+        if (view.getVisibility() != View.VISIBLE) return "";
+        StringBuilder sb = new StringBuilder();
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            sb.append(((TextView) view).getText()).append(" | ");
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) sb.append(texts(((ViewGroup) view).getChildAt(i)));
+        }
+        return sb.toString();
+    }
+}
