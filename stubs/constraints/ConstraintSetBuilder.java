@@ -12,7 +12,7 @@ public class ConstraintSetBuilder {
     // A Constraint (or ConstraintOverride) element carries the view id and its layout attributes.
     public static ConstraintHolder fromAttributes(Context context, AttributeSet attrs, boolean override) {
         ConstraintHolder holder = new ConstraintHolder();
-        holder.id = attrs.getIdAttributeResourceValue(-1);
+        holder.id = attrs.getAttributeResourceValue("http://schemas.android.com/apk/res/android", "id", -1);
         holder.layout.load(context, attrs);
         return holder;
     }

@@ -235,6 +235,9 @@ public final class ApiServer {
 
     public void stop() { http.stop(0); }
 
+    /** The SMS side: the OTP last sent to a mobile (what the user reads on the phone). */
+    public synchronized String sentOtp(String mobile) { return otps.get(mobile); }
+
     /** The billing side: the only way an order (gateway or UPI transaction id) becomes paid. */
     public synchronized void markPaid(String orderId) {
         JsonObject order = orders.has(orderId) ? orders.getAsJsonObject(orderId) : put(new JsonObject(), "method", "UPI");

@@ -37,7 +37,7 @@ import util.BidInputUtils;
 
 /**
  * Mobile and OTP form of LoginActivity. sendOtp's reply (DispatchHolder kind 11) keeps the OTP in
- * otp; the login button checks the entry against it, then this class handles the login reply.
+ * otp; the login button sends the entered OTP once one was sent, then this class handles the login reply.
  */
 public class OtpFragment extends Fragment implements View.OnClickListener, Callback {
 
@@ -63,7 +63,7 @@ public class OtpFragment extends Fragment implements View.OnClickListener, Callb
             return;
         }
         boolean send = view.getId() == R.id.sendOtpButton;
-        if (!send && (otp.isEmpty() || !otp.equals(otpInput.getText().toString().trim()))) {
+        if (!send && otp.isEmpty()) {
             otpInput.setError(h().getString(R.string.login_otp_error));
             return;
         }
@@ -72,7 +72,7 @@ public class OtpFragment extends Fragment implements View.OnClickListener, Callb
         RequestParams params = BidInputUtils.createParams("env_type", "Prod");
         params.put("mobile", mobile);
         if (!send) {
-            params.put("otp", otp);
+            params.put("otp", otpInput.getText().toString().trim());
         }
         String nonce = BidInputUtils.generateNonce(1000L);
         String signature = RequestSigner.sign(nonce, params.toString());

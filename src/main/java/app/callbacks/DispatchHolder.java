@@ -787,8 +787,8 @@ public final class DispatchHolder
                             bidModel.bidId = jSONObject17.getString("bid_id");
                             bidModel.openDeclareStatus = jSONObject17.getString("open_decleare_status");
                             starBitHistoryActivity.items.add(bidModel);
-                            starBitHistoryActivity.adapter.notifyDataSetChanged();
                         }
+                        starBitHistoryActivity.adapter.notifyDataSetChanged();
                     }
                     ((LoadingDialog) primary).dismiss();
                     return;

@@ -707,8 +707,8 @@ ModeCallback {
                             bidItem.bidId = item.getString("bid_id");
                             bidItem.openDeclareStatus = item.getString("open_decleare_status");
                             activity.bidItems.add(bidItem);
-                            activity.bidsAdapter.notifyDataSetChanged();
                         }
+                        activity.bidsAdapter.notifyDataSetChanged();
                     }
                 }
                 catch (JSONException e) {
@@ -724,6 +724,7 @@ ModeCallback {
                     BidSummaryDialog summaryDialog = (BidSummaryDialog) this.owner;
                     if (object.getString("status").equals("true")) {
                         AlertDialogBuilder dialog = new AlertDialogBuilder(object.getString("msg"), object.getString("status"));
+                        AppPrefsUtils.putString(summaryDialog.activity, "wallet_amt", object.getString("wallet_amt"));
                         dialog.attach(summaryDialog.activity);
                         dialog.listener = new LoadingDialog(this, 8, dialog);
                     }
@@ -745,6 +746,7 @@ ModeCallback {
                     BidSummaryDialog summaryDialog = (BidSummaryDialog) this.owner;
                     if (object.getString("status").equals("true")) {
                         AlertDialogBuilder dialog = new AlertDialogBuilder(object.getString("msg"), object.getString("status"));
+                        AppPrefsUtils.putString(summaryDialog.activity, "wallet_amt", object.getString("wallet_amt"));
                         dialog.attach(summaryDialog.activity);
                         dialog.listener = new LoadingDialog(this, 6, dialog);
                     }

@@ -9,6 +9,8 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 
 import converters.ConverterFactory;
@@ -159,7 +161,7 @@ public final class AddPointClickListener implements View.OnClickListener {
                     ClientBuilder clientBuilder = new ClientBuilder();
                     clientBuilder.register(ModelType.class, new ConverterFactory(4));
                     clientBuilder.build();
-                    PaymentApi paymentApi = new Retrofit.Builder().baseUrl(System.getProperty("tara.imb.url", "http://localhost:8080/imb/")).addConverterFactory(GsonConverterFactory.create()).build().create(PaymentApi.class);
+                    PaymentApi paymentApi = new Retrofit.Builder().baseUrl(System.getProperty("tara.imb.url", "http://localhost:8080/imb/")).callbackExecutor(new Handler(Looper.getMainLooper())::post).addConverterFactory(GsonConverterFactory.create()).build().create(PaymentApi.class);
                     UUID orderUuid = UUID.randomUUID();
                     String userMobile = addPointActivity.getSharedPreferences("TARA567APP", 0).getString("usermobile", "");
                     String gatewayKey = AppPrefsUtils.imbGatewayKey;

@@ -123,4 +123,28 @@ public abstract class TestSupport {
         }
         return sb.toString();
     }
+
+    /** Runs the action with the app's server client pointed at a closed port: its requests fail. */
+    public static void unreachable(Runnable action) throws Exception {
+        java.lang.reflect.Field client = api.ApiClient.class.getDeclaredField("instance");
+        client.setAccessible(true);
+        String url = System.getProperty("tara.api.url");
+        try (java.net.ServerSocket socket = new java.net.ServerSocket(0)) {
+            System.setProperty("tara.api.url", "http://localhost:" + socket.getLocalPort() + "/");
+        }
+        client.set(null, null);
+        try {
+            action.run();
+            settle();
+        } finally {
+            System.setProperty("tara.api.url", url);
+            client.set(null, null);
+        }
+    }
+
+    /** Whether a loading dialog (a progress bar) still shows. */
+    public static boolean loading() {
+        return ShadowDialog.getShownDialogs().stream().anyMatch(dialog -> dialog.isShowing()
+                && ((ViewGroup) dialog.findViewById(android.R.id.content)).getChildAt(0) instanceof android.widget.ProgressBar);
+    }
 }

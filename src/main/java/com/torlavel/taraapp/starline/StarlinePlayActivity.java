@@ -18,6 +18,8 @@ public class StarlinePlayActivity extends PlayActivity {
         addButton.setOnClickListener(new StarlineClickListener(this, 1));
         submitButton.setOnClickListener(new StarlineClickListener(this, 2));
         addDigitRows(1);
+        // Single digit is played both on the digit rows and, by StarlineClickListener, on the form.
+        findViewById(com.torlavel.taraapp.R.id.play_form).setVisibility(android.view.View.VISIBLE);
     }
 
     public final void updateBidTotals() {
