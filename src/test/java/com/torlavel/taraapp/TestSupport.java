@@ -44,16 +44,19 @@ public abstract class TestSupport {
         }
     }
 
-    /** Runs the main looper until the replies of the requests in flight have been delivered. */
+    /**
+     * Runs the main looper until the replies of the requests in flight have been delivered. OkHttp names the thread
+     * of a running call "OkHttp <url>", so a call is in flight while such a thread exists.
+     */
     public static void settle() {
         ShadowLooper looper = shadowOf(Looper.getMainLooper());
-        for (int quiet = 0; quiet < 12; ) {
-            if (looper.isIdle()) {
-                quiet++;
-                try { Thread.sleep(25); } catch (InterruptedException e) { throw new RuntimeException(e); }
-            } else {
+        for (int quiet = 0; quiet < 5; ) {
+            if (!looper.isIdle()) {
                 quiet = 0;
                 looper.idle();
+            } else {
+                quiet = Thread.getAllStackTraces().keySet().stream().anyMatch(t -> t.getName().startsWith("OkHttp http")) ? 0 : quiet + 1;
+                try { Thread.sleep(10); } catch (InterruptedException e) { throw new RuntimeException(e); }
             }
         }
     }
