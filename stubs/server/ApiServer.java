@@ -26,6 +26,7 @@ import java.util.Base64;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.HexFormat;
+import java.util.LinkedHashSet;
 import java.util.Map;
 import java.util.Set;
 
@@ -60,6 +61,7 @@ public final class ApiServer {
         http.createContext("/razorpay/v1/orders", this::razorpay);
         http.createContext("/imb/api/deposit", this::imb);
         http.createContext("/gateway/", this::gateway);
+        http.createContext("/chart", this::chart);
         http.createContext("/videos/", x -> send(x, 200, "text/html", html("Video", clean(x.getRequestURI().getPath().substring(8)))));
 
         on((u, p, r) -> {
@@ -104,7 +106,7 @@ public final class ApiServer {
         }, "getStarlines", "refreshStarlines");
         on((u, p, r) -> copy(r, game("kingjackpot", p)), "getJackpotOptions");
         on((u, p, r) -> copy(r, game("starline", p)), "getGameDetails");
-        on((u, p, r) -> r.addProperty("game_status", "1".equals(s(game("main", p), "market_status")) ? "1" : "2"), "fetchGameStatus");
+        on((u, p, r) -> r.addProperty("game_status", s(game("main", p), "game_status")), "fetchGameStatus");
         on(rates("main"), "getGameRates");
         on(rates("starline"), "getGameRatesTwo");
         on(rates("kingjackpot"), "getGameRatesThree");
@@ -130,6 +132,7 @@ public final class ApiServer {
                 int points = num(s(b, "points"), "points");
                 if (points < min || points > max) throw new Fail("Points must be between " + min + " and " + max);
                 if (s(b, "digit").isEmpty()) throw new Fail("Invalid digit");
+                if ("2".equals(s(game, "game_status")) && "OPEN".equals(s(b, "session"))) throw new Fail("Open session is closed");
                 total += points;
             }
             if (bids.isEmpty() || total != num(p.get("total_points"), "total_points")) throw new Fail("Invalid total points");
@@ -185,11 +188,7 @@ public final class ApiServer {
             JsonObject order = orders.getAsJsonObject(id);
             if (order == null || !"paid".equals(s(order, "status"))) throw new Fail("Payment not received");
             if (order.has("credited")) throw new Fail("This payment is already added");
-            int amount = order.has("amount") ? num(s(order, "amount"), "amount") : num(p.get("amount"), "amount");
-            order.addProperty("credited", s(u, "mobile"));
-            move(u, amount, "Points added (" + s(order, "method") + ")");
-            arr(u, "deposits").add(put(new JsonObject(), "amount", String.valueOf(amount), "tx_request_number", "DR" + ++seq, "txn_id", id,
-                    "txn_ref", "REF" + seq, "insert_date", now(), "payment_method", s(order, "method"), "fund_status", "1", "deposit_type", "Online"));
+            credit(u, id, order, order.has("amount") ? num(s(order, "amount"), "amount") : num(p.get("amount"), "amount"));
             put(r, "wallet_amt", s(u, "wallet"), "msg", "Points added successfully");
         }, "addFund");
         on((u, p, r) -> r.add("notices", state.get("notices")), "getNotifications");
@@ -238,10 +237,16 @@ public final class ApiServer {
     /** The SMS side: the OTP last sent to a mobile (what the user reads on the phone). */
     public synchronized String sentOtp(String mobile) { return otps.get(mobile); }
 
-    /** The billing side: the only way an order (gateway or UPI transaction id) becomes paid. */
+    /**
+     * The billing side: the only way an order (gateway or UPI transaction id) becomes paid. IMB reports a paid order to
+     * the backend, which credits the customer's wallet once; the others are credited when the app calls addFund.
+     */
     public synchronized void markPaid(String orderId) {
         JsonObject order = orders.has(orderId) ? orders.getAsJsonObject(orderId) : put(new JsonObject(), "method", "UPI");
         orders.add(orderId, put(order, "status", "paid"));
+        if ("Imbpay".equals(s(order, "method")) && !order.has("credited")) {
+            credit(byMobile(Map.of("mobile", s(order, "mobile"))), orderId, order, num(s(order, "amount"), "amount"));
+        }
     }
 
     public static void main(String[] args) {
@@ -343,6 +348,25 @@ public final class ApiServer {
                 + s(gateway("Razorpay"), "successweburl") + "success.html\">") : html("Payment pending", text));
     }
 
+    /** The chart page: each main market's results, by date. */
+    void chart(HttpExchange x) throws IOException {
+        StringBuilder text = new StringBuilder();
+        synchronized (this) {
+            Set<String> dates = new LinkedHashSet<>(obj("results").keySet());
+            dates.add(today());
+            for (JsonElement g : games("main")) {
+                text.append("<h3>").append(clean(s(g, "game_name"))).append("</h3>");
+                for (String date : dates) {
+                    for (JsonElement r : resultsOn("main", date)) {
+                        if (s(r, "game_name").equals(s(g, "game_name")))
+                            text.append(date).append(": ").append(clean(s(r, "open_result"))).append(" - ").append(clean(s(r, "close_result"))).append("<br>");
+                    }
+                }
+            }
+        }
+        send(x, 200, "text/html", html("Chart", text.toString()));
+    }
+
     static String html(String title, String text) {
         return "<html><head><title>" + title + "</title></head><body><h2>" + title + "</h2><p>" + text + "</p></body></html>";
     }
@@ -390,9 +414,14 @@ public final class ApiServer {
             } catch (ParseException e) {
                 throw new Fail("Invalid date");
             }
-            JsonObject day = obj("results").getAsJsonObject(date);
-            r.add("result", day != null && day.has(market) ? day.get(market) : date.equals(today()) ? games(market) : new JsonArray());
+            r.add("result", resultsOn(market, date));
         };
+    }
+
+    /** A day's declared results of a market; today's are the games' own while the day has no entry. */
+    JsonArray resultsOn(String market, String date) {
+        JsonObject day = obj("results").getAsJsonObject(date);
+        return day != null && day.has(market) ? day.getAsJsonArray(market) : date.equals(today()) ? games(market) : new JsonArray();
     }
 
     Handler bids(String market) {
@@ -409,6 +438,13 @@ public final class ApiServer {
         JsonArray out = new JsonArray();
         for (int i = a.size() - 1 - start; i >= 0 && out.size() < size; i--) out.add(a.get(i));
         return out;
+    }
+
+    void credit(JsonObject u, String id, JsonObject order, int amount) {
+        order.addProperty("credited", s(u, "mobile"));
+        move(u, amount, "Points added (" + s(order, "method") + ")");
+        arr(u, "deposits").add(put(new JsonObject(), "amount", String.valueOf(amount), "tx_request_number", "DR" + ++seq, "txn_id", id,
+                "txn_ref", "REF" + seq, "insert_date", now(), "payment_method", s(order, "method"), "fund_status", "1", "deposit_type", "Online"));
     }
 
     void move(JsonObject u, int amount, String note) {

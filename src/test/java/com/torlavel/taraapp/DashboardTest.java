@@ -121,15 +121,22 @@ public class DashboardTest extends TestSupport {
     }
 
     @Test
-    public void chartShowsInWebViewOrSaysOffline() {
+    public void chartShowsInWebViewOrSaysOffline() throws Exception {
         MainActivity m = unlock();
-        click(home(m, R.id.chartButton));
-        ChartActivity chart = next(ChartActivity.class);
-        assertEquals("TARA MORNING", text(chart.text));
-        assertEquals("https://star-games.example/chart", shadowOf(chart.webView).getLastLoadedUrl());
+        HomeFragment home = (HomeFragment) shown(m);
+        String url = "http://localhost:" + server.port() + "/chart";
+        for (int row : new int[]{0, 2}) {
+            click(home.marketList.getChildAt(row).findViewById(R.id.chartButton));
+            ChartActivity chart = next(ChartActivity.class);
+            assertEquals(row == 0 ? "TARA MORNING" : "TARA NIGHT", text(chart.text));
+            assertEquals(url, shadowOf(chart.webView).getLastLoadedUrl());
+        }
+        String page = new String(new java.net.URL(url).openStream().readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+        assertTrue(page, page.contains("<h3>TARA MORNING</h3>04-06-2025: 145-0 - 0-235<br>")
+                && page.contains("<h3>TARA DAY</h3>04-06-2025: 369-8 - 8-125<br>") && page.contains("<h3>TARA NIGHT</h3>" + new java.text.SimpleDateFormat("dd-MM-yyyy").format(new java.util.Date()) + ": 250-7 - ***<br>"));
         offline();
         click(home(m, R.id.chartButton));
-        chart = next(ChartActivity.class);
+        ChartActivity chart = next(ChartActivity.class);
         assertNull(shadowOf(chart.webView).getLastLoadedUrl());
         assertEquals("Network Not Available", ShadowToast.getTextOfLatestToast());
     }

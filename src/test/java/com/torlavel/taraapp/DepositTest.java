@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Instrumentation;
 import android.content.Intent;
 import android.view.View;
 
@@ -30,8 +31,10 @@ public class DepositTest extends TestSupport {
     static final String NUMBER = "Please enter Number points value only";
     static final String[] GATEWAY = {"Please add valid points", NUMBER, NUMBER, "Start Deposit with Minimum : 100", "Maximum Points Can be Deposit : 50000"};
 
+    static MainActivity main;
+
     static AddPointActivity addPoints() {
-        MainActivity main = unlock();
+        main = unlock();
         click(main.faqMenu);
         click(main.findViewById(R.id.card_add_point));
         return next(AddPointActivity.class);
@@ -155,6 +158,30 @@ public class DepositTest extends TestSupport {
         imb.webView.loadUrl(AppPrefsUtils.razorpaySuccessUrl + "success.html");
         settle();
         assertFalse(imb.isFinishing());
+    }
+
+    @Test
+    public void paidImbDepositIsCreditedByTheBackendOnce() {
+        AddPointActivity screen = addPoints();
+        int before = wallet(screen);
+        String[] orders = new String[2];
+        for (int i = 0; i < 2; i++) {
+            type(screen.pointsInput, i == 0 ? "350" : "420");
+            click(screen.amount500Button);
+            orders[i] = next(ImbPaymentActivity.class).getIntent().getStringExtra("orderid");
+        }
+        server.markPaid(orders[1]);
+        server.markPaid(orders[1]);
+        Instrumentation host = new Instrumentation();
+        host.callActivityOnPause(main);
+        host.callActivityOnResume(main);
+        settle();
+        assertEquals(String.valueOf(before + 420), text(main.walletText));
+        String deposits = texts(WalletTest.card(main, R.id.card_point_history, FundDepositHistory.class).getWindow().getDecorView());
+        assertEquals(deposits, 2, deposits.split(orders[1]).length);
+        assertFalse(deposits.contains(orders[0]));
+        click(main.videosMenu);
+        assertEquals(2, texts(next(PassbookActivity.class).getWindow().getDecorView()).split("Points added \\(Imbpay\\)").length);
     }
 
     @Test

@@ -104,6 +104,7 @@ public class KingJackpotTest extends TestSupport {
         View[] options = {data.optionOneButton, data.optionTwoButton, data.optionThreeButton, data.optionFourButton};
         for (int i = 0; i < 4; i++) {
             assertEquals("JACKPOT 03:00 PM - " + labels[i], text(play(options[i]).findViewById(R.id.play_title)));
+            assertEquals(labels[i], label(options[i]));
         }
         click(data.backButton);
         assertTrue(data.isFinishing());

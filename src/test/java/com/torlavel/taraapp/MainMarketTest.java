@@ -102,9 +102,8 @@ public class MainMarketTest extends TestSupport {
             assertEquals("3", intent.getStringExtra("game_id"));
             assertEquals("tile " + n, String.valueOf((n - 1) % 18 + 1), intent.getStringExtra("game_type"));
             assertEquals(n > 18 ? "CLOSE" : "OPEN", intent.getStringExtra("session"));
+            assertEquals("TARA NIGHT - " + label(tiles.get(n - 1)), text(Robolectric.buildActivity(PlayActivity.class, intent).create().get().findViewById(R.id.play_title)));
         }
-        click(tiles.get(1));
-        assertEquals("TARA NIGHT - Jodi Digit", text(next(PlayActivity.class).findViewById(R.id.play_title)));
         click(gmes.backButton);
         assertTrue(gmes.isFinishing());
     }
@@ -232,6 +231,37 @@ public class MainMarketTest extends TestSupport {
         click(play.submitButton);
         click(ShadowDialog.getLatestDialog().findViewById(R.id.btnSubmit));
         assertEquals("Points must be between 10 and 10000", dialogText());
+    }
+
+    @Test
+    public void closeOnlyMarketShowsRightPanelAndTakesCloseBids() {
+        ActivityController<GmesActivity> gmes = market("TARA NIGHT");
+        int before = Integer.parseInt(text(gmes.get().walletText));
+        assertEquals(View.GONE, gmes.get().panelLeft.getVisibility());
+        assertEquals(View.VISIBLE, gmes.get().panelRight.getVisibility());
+        assertEquals("TARA NIGHT - Jodi Digit", text(tile(gmes.get(), 20).findViewById(R.id.play_title)));
+        PlayActivity play = tile(gmes.get(), 19);
+        assertEquals("CLOSE", text(play.sessionText));
+        type(row(play, 2), "15");
+        type(row(play, 9), "25");
+        click(play.submitButton);
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.btnSubmit));
+        assertEquals("Bid submitted successfully", dialogText());
+        okDialog();
+        gmes.pause().resume();
+        settle();
+        assertEquals(String.valueOf(before - 40), text(gmes.get().walletText));
+        play = tile(gmes.get(), 19);
+        click(play.sessionText);
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_open));
+        type(row(play, 2), "15");
+        click(play.submitButton);
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.btnSubmit));
+        assertEquals("Open session is closed", dialogText());
+        click(main.findViewById(R.id.bidHistoryButton));
+        String history = texts(next(BitHistoeyActivity.class).historyList);
+        assertTrue(history, history.contains("9 | Single Digit | TARA NIGHT | CLOSE | Points: 25 | ")
+                && history.contains("2 | Single Digit | TARA NIGHT | CLOSE | Points: 15 | "));
     }
 
     @Test

@@ -108,6 +108,7 @@ public class StarlineTest extends TestSupport {
         View[] icons = {data.firstIcon, data.secondIcon, data.thirdIcon, data.fourthIcon, data.fifthIcon, data.sixthIcon, data.seventhIcon, data.eighthIcon};
         for (int i = 0; i < icons.length; i++) {
             assertEquals("STARLINE 12:00 PM - " + games[i], text(play(icons[i]).findViewById(R.id.play_title)));
+            assertEquals(games[i], label(icons[i]));
         }
         click(data.backCard);
         assertTrue(data.isFinishing());

@@ -97,6 +97,7 @@ public class SupportTest extends TestSupport {
         assertTrue(texts(languages.recyclerView).contains("हिन्दी"));
         click(((ViewGroup) languages.recyclerView.getChildAt(0)).getChildAt(0));
         VideosActivity videos = next(VideosActivity.class);
+        assertEquals("How to play videos", text(videos.title));
         click(videos.videoList.getChildAt(1));
         assertTrue(shadowOf(next(HowtoPlayvideoActivity.class).webView).getLastLoadedUrl().endsWith("/videos/english-add-points"));
     }

@@ -41,6 +41,7 @@ public abstract class TestSupport {
             System.setProperty("tara.razorpay.url", base + "razorpay/");
             System.setProperty("tara.imb.url", base + "imb/");
             System.setProperty("tara.gateway.url", base + "gateway/pay");
+            System.setProperty("tara.chart.url", base + "chart");
         }
     }
 
@@ -87,6 +88,11 @@ public abstract class TestSupport {
 
     public static String text(View view) {
         return ((TextView) view).getText().toString();
+    }
+
+    /** The label on a tile: the text beside it in its frame. */
+    public static String label(View tile) {
+        return text(((ViewGroup) tile.getParent()).getChildAt(1));
     }
 
     /** The message of the app's latest message dialog. */

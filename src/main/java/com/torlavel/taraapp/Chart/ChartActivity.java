@@ -50,7 +50,7 @@ public class ChartActivity extends BaseActivity {
             myWebView.getSettings().setJavaScriptEnabled(true);
             myWebView.getSettings().setDomStorageEnabled(true);
             myWebView.setWebViewClient(new ChartWebViewClient());
-            myWebView.loadUrl("https://star-games.example/chart");
+            myWebView.loadUrl(System.getProperty("tara.chart.url", "http://localhost:8080/chart"));
 
         } else {
             MessageBar.make(webView, "Network Not Available").show();
