@@ -16,6 +16,7 @@ import request.RequestParams;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /** Reply of the IMB deposit request: opens the returned payment page for the order. */
@@ -34,6 +35,10 @@ public final class DepositCallback implements Callback {
 
     @Override
     public final void onResponse(Call call, Response response) {
+        if (response.body() == null) {
+            onFailure(call, new HttpException(response));
+            return;
+        }
         this.loadingDialog.dismiss();
         try {
             JSONObject object = new JSONObject(((RequestParams) response.body()).toString());

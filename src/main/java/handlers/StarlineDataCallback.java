@@ -13,6 +13,7 @@ import dialogs.AlertDialogBuilder;
 import request.RequestParams;
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -30,6 +31,10 @@ public final class StarlineDataCallback implements Callback<RequestParams> {
 
     @Override
     public final void onResponse(Call<RequestParams> call, Response<RequestParams> response) {
+        if (response.body() == null) {
+            onFailure(call, new HttpException(response));
+            return;
+        }
         try {
             JSONObject object = new JSONObject(response.body().toString());
             if (!object.getString("status").equals("true")) {

@@ -26,6 +26,7 @@ import request.RequestParams;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -103,6 +104,10 @@ public final class BindingHolder implements Callback {
 
     @Override
     public final void onResponse(Call call, Response response) {
+        if (response.body() == null) {
+            onFailure(call, new HttpException(response));
+            return;
+        }
         AddPointActivity activity = (AddPointActivity) this.owner;
         try {
             JSONObject object = new JSONObject(((RequestParams) response.body()).toString());

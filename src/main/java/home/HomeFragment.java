@@ -37,6 +37,7 @@ import request.RequestParams;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 import util.BidInputUtils;
@@ -101,6 +102,10 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Call
     /** One row per market; only an open market ("1") can be entered, every chart can be opened. */
     @Override
     public final void onResponse(Call call, Response response) {
+        if (response.body() == null) {
+            onFailure(call, new HttpException(response));
+            return;
+        }
         loadingDialog.dismiss();
         try {
             JSONObject reply = new JSONObject(((RequestParams) response.body()).toString());

@@ -16,6 +16,7 @@ import org.json.JSONObject;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -38,6 +39,10 @@ public final class RefreshListener implements Callback, SwipeRefreshLayout.OnRef
 
     @Override
     public final void onResponse(Call call, Response response) {
+        if (response.body() == null) {
+            onFailure(call, new HttpException(response));
+            return;
+        }
         try {
             JSONObject object = new JSONObject(response.body().toString());
             boolean ok = object.getString("status").equals("true");

@@ -27,6 +27,7 @@ import request.RequestParams;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 import util.BidInputUtils;
@@ -73,6 +74,10 @@ public class MpinLayoutBinding extends Fragment implements View.OnClickListener,
 
     @Override
     public final void onResponse(Call call, Response response) {
+        if (response.body() == null) {
+            onFailure(call, new HttpException(response));
+            return;
+        }
         loadingDialog.dismiss();
         try {
             JSONObject reply = new JSONObject(((RequestParams) response.body()).toString());

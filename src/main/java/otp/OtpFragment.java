@@ -31,6 +31,7 @@ import request.RequestParams;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 import util.BidInputUtils;
@@ -87,6 +88,10 @@ public class OtpFragment extends Fragment implements View.OnClickListener, Callb
     /** The login reply: stores the session prefs in pairs (pref key, reply key) and goes to MPIN. */
     @Override
     public final void onResponse(Call call, Response response) {
+        if (response.body() == null) {
+            onFailure(call, new HttpException(response));
+            return;
+        }
         loadingDialog.dismiss();
         g activity = h();
         try {

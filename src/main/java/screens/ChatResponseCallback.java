@@ -11,6 +11,7 @@ import request.RequestParams;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -29,6 +30,10 @@ public final class ChatResponseCallback implements Callback {
 
     @Override
     public final void onResponse(Call call, Response response) {
+        if (response.body() == null) {
+            onFailure(call, new HttpException(response));
+            return;
+        }
         try {
             JSONObject reply = new JSONObject(((RequestParams) response.body()).toString());
             boolean ok = reply.getString("status").equals("true");

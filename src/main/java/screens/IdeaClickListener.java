@@ -19,6 +19,7 @@ import request.RequestParams;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 import util.BidInputUtils;
@@ -60,6 +61,10 @@ public final class IdeaClickListener implements View.OnClickListener, Callback {
 
     @Override
     public final void onResponse(Call call, Response response) {
+        if (response.body() == null) {
+            onFailure(call, new HttpException(response));
+            return;
+        }
         activity.submitButton.setEnabled(true);
         try {
             JSONObject reply = new JSONObject(((RequestParams) response.body()).toString());

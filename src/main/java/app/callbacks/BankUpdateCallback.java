@@ -27,6 +27,7 @@ import request.RequestParams;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -70,6 +71,10 @@ public final class BankUpdateCallback implements Callback, DatePickerDialog.OnDa
 
     @Override
     public final void onResponse(Call call, Response response) {
+        if (response.body() == null) {
+            onFailure(call, new HttpException(response));
+            return;
+        }
         ((LoadingDialog) this.value).dismiss();
         try {
             JSONObject object = new JSONObject(((RequestParams) response.body()).toString());

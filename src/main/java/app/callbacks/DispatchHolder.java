@@ -115,6 +115,7 @@ import org.json.JSONObject;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 public final class DispatchHolder
@@ -522,6 +523,10 @@ public final class DispatchHolder
 
     @Override
     public void onResponse(Call call, Response response) {
+        if (response.body() == null) {
+            onFailure(call, new HttpException(response));
+            return;
+        }
         switch (kind) {
             case 5:
                 NotificationActivity notificationActivity = (NotificationActivity) secondary;

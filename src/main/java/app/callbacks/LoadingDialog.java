@@ -30,6 +30,7 @@ import request.RequestParams;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 import util.BidInputUtils;
@@ -98,6 +99,10 @@ public final class LoadingDialog implements Callback, ResultListener {
 
     @Override
     public final void onResponse(Call call, Response response) {
+        if (response.body() == null) {
+            onFailure(call, new HttpException(response));
+            return;
+        }
         try {
             JSONObject object = new JSONObject(((RequestParams) response.body()).toString());
             if (this.kind == 14) {

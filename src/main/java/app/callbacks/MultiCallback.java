@@ -113,6 +113,7 @@ import resource.DrawableResource;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 import tasks.TaskListener;
@@ -556,6 +557,10 @@ ModeCallback {
      */
     @Override
     public void onResponse(Call call, Response response) {
+        if (response.body() == null) {
+            onFailure(call, new HttpException(response));
+            return;
+        }
         switch (this.kind) {
             case 17: {
                 GameResultActivity activity = (GameResultActivity) this.owner;

@@ -66,10 +66,10 @@ public final class AddPointClickListener implements View.OnClickListener {
                 } else if (addPointActivity.pointsInput.getText().toString().trim().contains(",")) {
                     new AlertDialog.Builder(this.activity).setTitle("ALERT").setMessage("Please enter Number points value only").setPositiveButton(android.R.string.ok, (DialogInterface.OnClickListener) null).show();
                     return;
-                } else if (Integer.parseInt(addPointActivity.pointsInput.getText().toString()) < addPointActivity.minAmount) {
+                } else if (addPointActivity.pointsInput.getText().toString().trim().length() < 10 && Integer.parseInt(addPointActivity.pointsInput.getText().toString().trim()) < addPointActivity.minAmount) {
                     new AlertDialog.Builder(this.activity).setTitle("ALERT").setMessage("Min point Add - " + addPointActivity.minAmount).setPositiveButton(android.R.string.ok, (DialogInterface.OnClickListener) null).show();
                     return;
-                } else if (Integer.parseInt(addPointActivity.pointsInput.getText().toString()) > addPointActivity.maxAmount) {
+                } else if (addPointActivity.pointsInput.getText().toString().trim().length() >= 10 || Integer.parseInt(addPointActivity.pointsInput.getText().toString().trim()) > addPointActivity.maxAmount) {
                     new AlertDialog.Builder(this.activity).setTitle("ALERT").setMessage("Max point Add - " + addPointActivity.maxAmount).setPositiveButton(android.R.string.ok, (DialogInterface.OnClickListener) null).show();
                     return;
                 } else {
@@ -101,12 +101,12 @@ public final class AddPointClickListener implements View.OnClickListener {
                     alertDialog.attach(this.activity);
                     alertDialog.dismissCallback = new ActionCallback(alertDialog, 17);
                     return;
-                } else if (Integer.parseInt(addPointActivity.pointsInput.getText().toString()) < addPointActivity.minAmount) {
+                } else if (addPointActivity.pointsInput.getText().toString().trim().length() < 10 && Integer.parseInt(addPointActivity.pointsInput.getText().toString().trim()) < addPointActivity.minAmount) {
                     AlertDialogBuilder alertDialog = new AlertDialogBuilder("Start Deposit with Minimum : " + addPointActivity.minAmount, "false");
                     alertDialog.attach(this.activity);
                     alertDialog.dismissCallback = new ActionCallback(alertDialog, 18);
                     return;
-                } else if (Integer.parseInt(addPointActivity.pointsInput.getText().toString()) > addPointActivity.maxAmount) {
+                } else if (addPointActivity.pointsInput.getText().toString().trim().length() >= 10 || Integer.parseInt(addPointActivity.pointsInput.getText().toString().trim()) > addPointActivity.maxAmount) {
                     AlertDialogBuilder alertDialog = new AlertDialogBuilder("Maximum Points Can be Deposit : " + addPointActivity.maxAmount, "false");
                     alertDialog.attach(this.activity);
                     alertDialog.dismissCallback = new ActionCallback(alertDialog, 19);
@@ -143,12 +143,12 @@ public final class AddPointClickListener implements View.OnClickListener {
                     alertDialog.attach(this.activity);
                     alertDialog.dismissCallback = new ActionCallback(alertDialog, 22);
                     return;
-                } else if (Integer.parseInt(addPointActivity.pointsInput.getText().toString()) < addPointActivity.minAmount) {
+                } else if (addPointActivity.pointsInput.getText().toString().trim().length() < 10 && Integer.parseInt(addPointActivity.pointsInput.getText().toString().trim()) < addPointActivity.minAmount) {
                     AlertDialogBuilder alertDialog = new AlertDialogBuilder("Start Deposit with Minimum : " + addPointActivity.minAmount, "false");
                     alertDialog.attach(this.activity);
                     alertDialog.dismissCallback = new ActionCallback(alertDialog, 23);
                     return;
-                } else if (Integer.parseInt(addPointActivity.pointsInput.getText().toString()) > addPointActivity.maxAmount) {
+                } else if (addPointActivity.pointsInput.getText().toString().trim().length() >= 10 || Integer.parseInt(addPointActivity.pointsInput.getText().toString().trim()) > addPointActivity.maxAmount) {
                     AlertDialogBuilder alertDialog = new AlertDialogBuilder("Maximum Points Can be Deposit : " + addPointActivity.maxAmount, "false");
                     alertDialog.attach(this.activity);
                     alertDialog.dismissCallback = new ActionCallback(alertDialog, 24);

@@ -12,6 +12,7 @@ import org.json.JSONObject;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 public final class AddPointResponseHandler implements Callback {
@@ -35,12 +36,15 @@ public final class AddPointResponseHandler implements Callback {
 
     @Override
     public final void onResponse(Call call, Response response) {
+        if (response.body() == null) {
+            onFailure(call, new HttpException(response));
+            return;
+        }
         switch (this.type) {
             case 0:
                 try {
                     JSONObject json = new JSONObject(((RequestParams) response.body()).toString());
-                    json.getString("status").equals("true");
-                    JSONArray bankDetails = json.getJSONArray("bank_details");
+                    JSONArray bankDetails = json.getString("status").equals("true") ? json.getJSONArray("bank_details") : new JSONArray();
                     for (int index = 0; index < bankDetails.length(); index++) {
                         JSONObject bankDetail = bankDetails.getJSONObject(index);
                         bankDetail.getString("ac_holder_name");
@@ -108,8 +112,10 @@ public final class AddPointResponseHandler implements Callback {
                 try {
                     JSONObject json = new JSONObject(((RequestParams) response.body()).toString());
                     AddPointActivity addPointActivity = this.activity;
-                    addPointActivity.minAmount = Integer.parseInt(json.get("min_amt").toString());
-                    this.activity.maxAmount = Integer.parseInt(json.get("max_amt").toString());
+                    if (json.getString("status").equals("true")) {
+                        addPointActivity.minAmount = Integer.parseInt(json.get("min_amt").toString());
+                        this.activity.maxAmount = Integer.parseInt(json.get("max_amt").toString());
+                    }
                     AddPointActivity walletActivity = this.activity;
                     walletActivity.walletText.setText(AppPrefsUtils.getPref(walletActivity, "wallet_amt"));
                     return;
@@ -119,8 +125,7 @@ public final class AddPointResponseHandler implements Callback {
             default:
                 try {
                     JSONObject json = new JSONObject(((RequestParams) response.body()).toString());
-                    json.getString("status").equals("true");
-                    JSONArray gateways = json.getJSONArray("paymentGateway_details");
+                    JSONArray gateways = json.getString("status").equals("true") ? json.getJSONArray("paymentGateway_details") : new JSONArray();
                     for (int index = 0; index < gateways.length(); index++) {
                         JSONObject gateway = gateways.getJSONObject(index);
                         String gatewayName = gateway.getString("gateway_name");

@@ -8,9 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Instrumentation;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebView;
 
 import app.callbacks.AppPrefsUtils;
+import app.point.menu.AddPointResponseHandler;
 
 import com.google.gson.JsonObject;
 import com.torlavel.taraapp.apppages.HowtoPlayvideoActivity;
@@ -18,8 +22,11 @@ import com.torlavel.taraapp.dashbord.MainActivity;
 import com.torlavel.taraapp.point.*;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
 
 import org.junit.Test;
+import request.RequestParams;
+import retrofit2.Response;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -27,9 +34,10 @@ import server.ApiServer;
 
 /** Issue 9, G2-G7: Add points, its three payment paths, the credit, the video. */
 public class DepositTest extends TestSupport {
-    static final String[] BAD = {"", "1.5", "1,5", "50", "60000"};
+    static final String[] BAD = {"", "1.5", "1,5", " 50 ", "60000", "12345678901"};
     static final String NUMBER = "Please enter Number points value only";
-    static final String[] GATEWAY = {"Please add valid points", NUMBER, NUMBER, "Start Deposit with Minimum : 100", "Maximum Points Can be Deposit : 50000"};
+    static final String[] GATEWAY = {"Please add valid points", NUMBER, NUMBER, "Start Deposit with Minimum : 100", "Maximum Points Can be Deposit : 50000",
+            "Maximum Points Can be Deposit : 50000"};
 
     static MainActivity main;
 
@@ -77,6 +85,16 @@ public class DepositTest extends TestSupport {
         settle();
     }
 
+    /** A payment page opens web addresses itself and hands any other scheme (a UPI app's) to the system. */
+    static void keepsWebPagesInside(Activity screen, WebView view) {
+        for (String url : new String[]{"https://checkout.test/pay", "http://localhost/pay", "upi://pay?pa=tara567@upi"}) {
+            WebResourceRequest request = (WebResourceRequest) Proxy.newProxyInstance(DepositTest.class.getClassLoader(),
+                    new Class[]{WebResourceRequest.class}, (proxy, method, args) -> Uri.parse(url));
+            assertEquals(url.startsWith("upi"), shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, request));
+        }
+        assertEquals("upi://pay?pa=tara567@upi", shadowOf(screen).getNextStartedActivityForResult().intent.getDataString());
+    }
+
     @Test
     public void addPointsShowsWalletLimitsAndEnabledMethods() throws ReflectiveOperationException {
         AddPointActivity screen = addPoints();
@@ -94,10 +112,25 @@ public class DepositTest extends TestSupport {
     }
 
     @Test
+    public void addPointsOpensOnErrorStatusAndRefusedReplies() throws Exception {
+        AddPointActivity screen = addPoints();
+        AddPointActivity[] opened = new AddPointActivity[1];
+        erroring(() -> opened[0] = open(AddPointActivity.class, new Intent()));
+        assertEquals(0, opened[0].maxAmount);
+        AppPrefsUtils.putString(screen, "uniqueToken", "expired");
+        screen = open(AddPointActivity.class, new Intent());
+        assertEquals(0, screen.maxAmount);
+        RequestParams refusal = new RequestParams();
+        refusal.put("status", "false");
+        for (int type : new int[]{0, 4}) new AddPointResponseHandler(screen, type).onResponse(null, Response.success(refusal));
+        assertEquals(View.VISIBLE, screen.upiView.getVisibility());
+    }
+
+    @Test
     public void upiAppDepositChecksAmountAndCreditsNothingUnpaid() {
         AddPointActivity screen = addPoints();
         int before = wallet(screen);
-        checks(screen, screen.payButton, "PLEASE ADD VALID POINT", NUMBER, NUMBER, "Min point Add - 100", "Max point Add - 50000");
+        checks(screen, screen.payButton, "PLEASE ADD VALID POINT", NUMBER, NUMBER, "Min point Add - 100", "Max point Add - 50000", "Max point Add - 50000");
         payByUpiApp(screen, Activity.RESULT_CANCELED, null);
         assertEquals(screen.getString(R.string.wallet_upi_not_paid), alert());
         payByUpiApp(screen, Activity.RESULT_OK, "txnId=T1&Status=SUCCESS&txnRef=UPI" + System.nanoTime());
@@ -130,6 +163,7 @@ public class DepositTest extends TestSupport {
             if (paid) server.markPaid(order.getStringExtra("orderid"));
             UpiGatewayActivity gateway = paid ? open(UpiGatewayActivity.class, order) : next(UpiGatewayActivity.class);
             shadowOf(gateway.webView).performSuccessfulPageLoadClientCallbacks();
+            if (!paid) keepsWebPagesInside(gateway, gateway.webView);
             gateway.webView.loadUrl(AppPrefsUtils.razorpaySuccessUrl + "success.html");
             settle();
             assertTrue(gateway.isFinishing());
@@ -155,6 +189,7 @@ public class DepositTest extends TestSupport {
         assertEquals(server.port() + "/gateway/pay?orderId=" + imb.getIntent().getStringExtra("orderid") + "&mobile=9876543210&amount=300",
                 shadowOf(imb.webView).getLastLoadedUrl().substring(17));
         shadowOf(imb.webView).performSuccessfulPageLoadClientCallbacks();
+        keepsWebPagesInside(imb, imb.webView);
         imb.webView.loadUrl(AppPrefsUtils.razorpaySuccessUrl + "success.html");
         settle();
         assertFalse(imb.isFinishing());

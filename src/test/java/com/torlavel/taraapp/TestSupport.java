@@ -135,12 +135,23 @@ public abstract class TestSupport {
 
     /** Runs the action with the app's server client pointed at a closed port: its requests fail. */
     public static void unreachable(Runnable action) throws Exception {
+        int port;
+        try (java.net.ServerSocket socket = new java.net.ServerSocket(0)) {
+            port = socket.getLocalPort();
+        }
+        pointedAt("http://localhost:" + port + "/", action);
+    }
+
+    /** Runs the action with the app's server client pointed at a path the server stand-in does not serve: it answers 404. */
+    public static void erroring(Runnable action) throws Exception {
+        pointedAt("http://localhost:" + server.port() + "/down/", action);
+    }
+
+    static void pointedAt(String base, Runnable action) throws Exception {
         java.lang.reflect.Field client = api.ApiClient.class.getDeclaredField("instance");
         client.setAccessible(true);
         String url = System.getProperty("tara.api.url");
-        try (java.net.ServerSocket socket = new java.net.ServerSocket(0)) {
-            System.setProperty("tara.api.url", "http://localhost:" + socket.getLocalPort() + "/");
-        }
+        System.setProperty("tara.api.url", base);
         client.set(null, null);
         try {
             action.run();

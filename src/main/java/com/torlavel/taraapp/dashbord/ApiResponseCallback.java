@@ -11,6 +11,7 @@ import org.json.JSONObject;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -51,6 +52,10 @@ public final class ApiResponseCallback implements Callback {
 
     @Override
     public final void onResponse(Call call, Response response) {
+        if (response.body() == null) {
+            onFailure(call, new HttpException(response));
+            return;
+        }
         MainActivity mainActivity;
         switch(this.index) {
         case 0:

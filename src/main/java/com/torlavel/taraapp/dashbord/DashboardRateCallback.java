@@ -8,6 +8,7 @@ import org.json.JSONObject;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -25,6 +26,10 @@ public final class DashboardRateCallback implements Callback<RequestParams> {
 
     @Override
     public final void onResponse(Call<RequestParams> call, Response<RequestParams> response) {
+        if (response.body() == null) {
+            onFailure(call, new HttpException(response));
+            return;
+        }
         // Mode 0 fills the full rate table. Any other value fills only the four "...2" views.
         if (mode == 0) {
 

@@ -26,6 +26,7 @@ import request.RequestParams;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 import util.BidInputUtils;
@@ -75,6 +76,10 @@ public class RecoverMpinLogin extends g implements View.OnClickListener, Callbac
     /** The sendOtp reply: on "true" the OTP field takes focus, otherwise the server's msg shows. */
     @Override
     public final void onResponse(Call call, Response response) {
+        if (response.body() == null) {
+            onFailure(call, new HttpException(response));
+            return;
+        }
         loadingDialog.dismiss();
         try {
             JSONObject reply = new JSONObject(((RequestParams) response.body()).toString());
