@@ -5,14 +5,9 @@ import android.content.Context;
 
 public class LinearLayoutManager {
     public static final int VERTICAL = 1;
-    final int orientation;
+    final int orientation = VERTICAL;
     int spanCount = 1;
 
     public LinearLayoutManager(Context context) {
-        this(VERTICAL);
-    }
-
-    public LinearLayoutManager(int orientation) {
-        this.orientation = orientation;
     }
 }

@@ -111,7 +111,7 @@ public final class JackpotPlayClickListener implements View.OnClickListener {
                         // The adapter is re-attached and its listener set on every add.
                         // notifyDataSetChanged redraws all rows because it is not tracked whether
                         // a row was appended or an existing one changed.
-                        LinearLayoutManager manager = new LinearLayoutManager(1);
+                        LinearLayoutManager manager = new LinearLayoutManager(activity);
                         activity.bidRecyclerView.setLayoutManager(manager);
                         activity.bidRecyclerView.setAdapter(activity.bidAdapter);
                         KingJackpotPlayActivity playActivity = activity;
@@ -181,7 +181,7 @@ public final class JackpotPlayClickListener implements View.OnClickListener {
                                 break;
                             }
                         }
-                        LinearLayoutManager manager = new LinearLayoutManager(1);
+                        LinearLayoutManager manager = new LinearLayoutManager(activity);
                         activity.bidRecyclerView.setLayoutManager(manager);
                         activity.bidRecyclerView.setAdapter(activity.bidAdapter);
                         KingJackpotPlayActivity playActivity = activity;
@@ -293,7 +293,7 @@ public final class JackpotPlayClickListener implements View.OnClickListener {
                             }
                             // Clears all three inputs after the add, unlike the single-field types
                             // above.
-                            LinearLayoutManager manager = new LinearLayoutManager(1);
+                            LinearLayoutManager manager = new LinearLayoutManager(activity);
                             activity.bidRecyclerView.setLayoutManager(manager);
                             activity.bidRecyclerView.setAdapter(activity.bidAdapter);
                             KingJackpotPlayActivity playActivity = activity;
@@ -357,7 +357,7 @@ public final class JackpotPlayClickListener implements View.OnClickListener {
                                             break;
                                         }
                                     }
-                                    LinearLayoutManager manager = new LinearLayoutManager(1);
+                                    LinearLayoutManager manager = new LinearLayoutManager(activity);
                                     activity.bidRecyclerView.setLayoutManager(manager);
                                     activity.bidRecyclerView.setAdapter(activity.bidAdapter);
                                     KingJackpotPlayActivity playActivity = activity;
@@ -409,7 +409,7 @@ public final class JackpotPlayClickListener implements View.OnClickListener {
                 summary.cancelButton = (Button) summary.dialog.findViewById(2131361928);
                 summary.recyclerView = (RecyclerView) summary.dialog.findViewById(2131362476);
                 RecyclerView.Adapter adapter = new BidSummaryAdapter(activity, bids);
-                LinearLayoutManager manager = new LinearLayoutManager(1);
+                LinearLayoutManager manager = new LinearLayoutManager(activity);
                 summary.recyclerView.setLayoutManager(manager);
                 summary.recyclerView.setAdapter(adapter);
                 adapter.notifyDataSetChanged();

@@ -116,11 +116,11 @@ public final class JackpotPlayTextWatcher implements TextWatcher {
                             }
                             GameBid existing = iterator.next();
                             if (existing.getDigit().equals(String.valueOf(activity.pointsInput.getText()).trim())) {
-                                BidInputUtils.addPoint(activity.pointsInput, Integer.parseInt(existing.getPoint()), existing);
+                                BidInputUtils.addPoint(activity.digitInput, Integer.parseInt(existing.getPoint()), existing);
                                 break;
                             }
                         }
-                        LinearLayoutManager manager = new LinearLayoutManager(1);
+                        LinearLayoutManager manager = new LinearLayoutManager(activity);
                         activity.bidRecyclerView.setLayoutManager(manager);
                         activity.bidRecyclerView.setAdapter(activity.bidAdapter);
                         activity.bidAdapter.listener = activity;

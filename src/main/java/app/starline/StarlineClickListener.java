@@ -121,7 +121,7 @@ public final class StarlineClickListener implements View.OnClickListener {
                         StarlinePlayActivity activity2 = activity;
                         // The layout manager and adapter are set again after each add. The
                         // activity becomes the adapter's listener before the totals are refreshed.
-                        activity.bidsRecyclerView.setLayoutManager(new LinearLayoutManager(1));
+                        activity.bidsRecyclerView.setLayoutManager(new LinearLayoutManager(activity));
                         activity2.bidsRecyclerView.setAdapter(activity.bidAdapter);
                         activity.bidAdapter.listener = activity2;
                         activity.bidAdapter.d();
@@ -178,7 +178,7 @@ public final class StarlineClickListener implements View.OnClickListener {
                             }
                         }
                         StarlinePlayActivity activity3 = activity;
-                        activity.bidsRecyclerView.setLayoutManager(new LinearLayoutManager(1));
+                        activity.bidsRecyclerView.setLayoutManager(new LinearLayoutManager(activity));
                         activity3.bidsRecyclerView.setAdapter(activity.bidAdapter);
                         activity.bidAdapter.listener = activity3;
                         activity.bidAdapter.d();
@@ -231,7 +231,7 @@ public final class StarlineClickListener implements View.OnClickListener {
                             }
                         }
                         StarlinePlayActivity activity4 = activity;
-                        activity.bidsRecyclerView.setLayoutManager(new LinearLayoutManager(1));
+                        activity.bidsRecyclerView.setLayoutManager(new LinearLayoutManager(activity));
                         activity4.bidsRecyclerView.setAdapter(activity.bidAdapter);
                         activity.bidAdapter.listener = activity4;
                         activity.bidAdapter.d();
@@ -293,14 +293,12 @@ public final class StarlineClickListener implements View.OnClickListener {
                         activity.addType6Bid();
                     }
                 }
-                // For type 8 the digit check and the option check are independent. The error is
-                // set on an empty digit, while points are validated and a bid added only when one
-                // of the three options is checked.
+                // For type 8 an empty digit sets the error; otherwise points are validated and a
+                // bid added only when one of the three options is checked.
                 if (activity.gameType.equals("8")) {
                     if (BidInputUtils.textEquals(activity.digitInput, "") || BidInputUtils.textLength(activity.digitInput) < 1) {
                         activity.digitInput.setError(activity.getResources().getString(2131951858));
-                    }
-                    if (activity.firstOption.isChecked() || activity.secondOption.isChecked() || activity.thirdOption.isChecked()) {
+                    } else if (activity.firstOption.isChecked() || activity.secondOption.isChecked() || activity.thirdOption.isChecked()) {
                         if (BidInputUtils.inputEquals(activity.pointsInput, "")) {
                             EditText text = activity.pointsInput;
                             StringBuilder builder = new StringBuilder();
@@ -339,13 +337,12 @@ public final class StarlineClickListener implements View.OnClickListener {
                         activity.addType9Bid();
                     }
                 }
-                // Type 10 needs at least four characters. The length error is set separately from
-                // the points checks below.
+                // Type 10 needs at least four characters; a shorter digit sets the length error
+                // before the points are checked.
                 if (activity.gameType.equals("10")) {
                     if (BidInputUtils.textEquals(activity.digitInput, "") || BidInputUtils.textLength(activity.digitInput) < 4) {
                         activity.digitInput.setError(activity.getResources().getString(2131951861));
-                    }
-                    if (BidInputUtils.inputEquals(activity.pointsInput, "")) {
+                    } else if (BidInputUtils.inputEquals(activity.pointsInput, "")) {
                         StringBuilder builder = new StringBuilder();
                         builder.append(activity.getResources().getString(R.string.enter_amt));
                         builder.append(" ");
@@ -384,8 +381,7 @@ public final class StarlineClickListener implements View.OnClickListener {
                 if (activity.gameType.equals("11")) {
                     if (BidInputUtils.textEquals(activity.digitInput, "") || BidInputUtils.textLength(activity.digitInput) < 4) {
                         activity.digitInput.setError(activity.getResources().getString(2131951861));
-                    }
-                    if (BidInputUtils.inputEquals(activity.pointsInput, "")) {
+                    } else if (BidInputUtils.inputEquals(activity.pointsInput, "")) {
                         StringBuilder builder = new StringBuilder();
                         builder.append(activity.getResources().getString(R.string.enter_amt));
                         builder.append(" ");
@@ -503,7 +499,7 @@ public final class StarlineClickListener implements View.OnClickListener {
                 custom.cancelButton = (Button) custom.dialog.findViewById(R.id.btnCancel);
                 custom.recyclerView = (RecyclerView) custom.dialog.findViewById(R.id.recycler_view);
                 RecyclerView.Adapter bidSummaryAdapter = new BidSummaryAdapter(mainActivity, gameBids);
-                custom.recyclerView.setLayoutManager(new LinearLayoutManager(1));
+                custom.recyclerView.setLayoutManager(new LinearLayoutManager(mainActivity));
                 custom.recyclerView.setAdapter(bidSummaryAdapter);
                 bidSummaryAdapter.d();
                 // The title is the game name, " - ", then AppPrefsUtils.titleSuffix.

@@ -54,7 +54,7 @@ public class HowtoPlyActivity extends BaseActivity {
 
         titleView.setSelected(true);
         backButton.setOnClickListener(new ClickListener(0, this));
-        recyclerView.setLayoutManager(new GridLayoutManager(2));
+        recyclerView.setLayoutManager(new GridLayoutManager(this, 2));
 
         // The adapter holds this same list object, not a copy. Whatever the callback adds to items
         // is what the grid displays.

@@ -69,7 +69,7 @@ public class NotificationActivity extends BaseActivity {
         recyclerView = (RecyclerView) findViewById(R.id.notification_list);
         backButton = (CardView) findViewById(R.id.iv_back);
 
-        recyclerView.setLayoutManager(new LinearLayoutManager(1));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
 
         // The adapter shares this list by reference, so responses that fill items show up without
         // reassigning the adapter.

@@ -188,9 +188,15 @@ public class StarlineTest extends TestSupport {
     }
 
     @Test
-    public void motorsRefuseRepeatedDigits() {
+    public void motorsAndSumRefuseShortOrRepeatedDigits() {
         StarlineDataScreen data = market();
-        StarlinePlayActivity sp = play(data.seventhIcon), dp = play(data.eighthIcon);
+        StarlinePlayActivity sp = play(data.seventhIcon), dp = play(data.eighthIcon), sum = play(data.fifthIcon);
+        bid(sp, "123", "10");
+        bid(dp, "123", "10");
+        bid(sum, "", "10");
+        assertEquals("", digits(sp) + digits(dp) + digits(sum));
+        assertEquals(sp.getString(R.string.err_four_unique_digits) + sum.getString(R.string.err_digit_required),
+                dp.digitInput.getError() + "" + sum.digitInput.getError());
         bid(sp, "1231", "10");
         assertEquals("", text(sp.digitInput) + digits(sp));
         assertEquals(sp.getString(R.string.err_four_unique_digits), sp.digitInput.getError().toString());

@@ -88,7 +88,7 @@ public class KingJackporResultActivity extends BaseActivity implements View.OnCl
         titleText.setSelected(true);
         backCard.setOnClickListener(new ClickListener(14, this));
 
-        resultsList.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.VERTICAL));
+        resultsList.setLayoutManager(new LinearLayoutManager(this));
 
         resultsAdapter = new JackpotResultAdapter(this, results, "kingjackpot",1);
 

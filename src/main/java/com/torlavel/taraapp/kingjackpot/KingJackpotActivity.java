@@ -68,7 +68,7 @@ public class KingJackpotActivity extends BaseActivity {
         notificationSwitch = findViewById(R.id.switchView);
 
         // Two columns.
-        gamesList.setLayoutManager(new GridLayoutManager(2));
+        gamesList.setLayoutManager(new GridLayoutManager(this, 2));
         JackpotAdapter adapter = new JackpotAdapter(3);
         adapter.inflater = LayoutInflater.from(this);
         // The adapter holds this activity's gameItems list itself, not a copy, so filling

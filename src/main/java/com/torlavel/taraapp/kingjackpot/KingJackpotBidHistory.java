@@ -67,7 +67,7 @@ public class KingJackpotBidHistory extends BaseActivity {
         filterLayoutThree = findViewById(R.id.filterLayoutThree);
 
         bidsAdapter = new JackpotAdapter(KingJackpotBidHistory.this, bidItems);
-        bidsList.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.VERTICAL));
+        bidsList.setLayoutManager(new LinearLayoutManager(this));
         bidsList.setAdapter(bidsAdapter);
 
         titleText.setSelected(true);

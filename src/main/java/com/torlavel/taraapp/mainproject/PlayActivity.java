@@ -115,7 +115,7 @@ public class PlayActivity extends BaseActivity implements BidPlayHost, SessionPi
         ((TextView) findViewById(R.id.play_title)).setText(game.name + " - " + gamePlay);
         ((TextView) findViewById(R.id.play_wallet)).setText(AppPrefsUtils.getString(this, "wallet_amt"));
         bidAdapter.listener = this;
-        bidsRecyclerView.setLayoutManager(new LinearLayoutManager(1));
+        bidsRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         bidsRecyclerView.setAdapter(bidAdapter);
         // Single digit is played on ten digit rows, every other type on the entry form.
         show(digitRows, gameType.equals("1"));
@@ -364,7 +364,7 @@ public class PlayActivity extends BaseActivity implements BidPlayHost, SessionPi
         summary.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
         summary.dialog.getWindow().setLayout(-1, -1);
         summary.recyclerView = summary.dialog.findViewById(R.id.recycler_view);
-        summary.recyclerView.setLayoutManager(new LinearLayoutManager(1));
+        summary.recyclerView.setLayoutManager(new LinearLayoutManager(this));
         summary.recyclerView.setAdapter(new BidSummaryAdapter(this, bids));
         int total = totalPoints();
         String wallet = AppPrefsUtils.getString(this, "wallet_amt");

@@ -85,8 +85,7 @@ public class BankChangesHistoryActiviy extends BaseActivity {
                                     setContentView(constraintLayout);
                                     // Selecting the title lets a marquee-ellipsized title scroll.
                                     this.binding.titleView.setSelected(true);
-                                    // Orientation 1 is vertical.
-                                    this.binding.recyclerView.setLayoutManager(new LinearLayoutManager(1));
+                                    this.binding.recyclerView.setLayoutManager(new LinearLayoutManager(this));
                                     ArrayList arrayList = this.items;
                                     JackpotAdapter jackpotAdapterNew = new JackpotAdapter(5);
                                     jackpotAdapterNew.inflater = LayoutInflater.from(this);

@@ -86,7 +86,7 @@ public class FundDepositHistory extends BaseActivity {
                                     this.binding = new BindingHolder(constraintLayout, cardView, textView, recyclerView);
                                     setContentView(constraintLayout);
                                     ((TextView) this.binding.titleView).setSelected(true);
-                                    ((RecyclerView) this.binding.recyclerView).setLayoutManager(new LinearLayoutManager(1));
+                                    ((RecyclerView) this.binding.recyclerView).setLayoutManager(new LinearLayoutManager(this));
                                     ArrayList arrayList = this.items;
                                     JackpotAdapter jackpotAdapterNew = new JackpotAdapter(6);
                                     jackpotAdapterNew.inflater = LayoutInflater.from(this);
