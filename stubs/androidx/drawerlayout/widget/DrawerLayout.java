@@ -54,7 +54,7 @@ public class DrawerLayout extends FrameLayout {
         drawer.bringToFront();
     }
 
-    public static boolean isDrawerOpen(View drawer) {
+    public boolean isDrawerOpen(View drawer) {
         return drawer.getVisibility() == View.VISIBLE;
     }
 

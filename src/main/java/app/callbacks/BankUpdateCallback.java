@@ -124,7 +124,7 @@ public final class BankUpdateCallback implements Callback, DatePickerDialog.OnDa
                     return;
                 }
                 case 16: {
-                    if (ok) {
+                    if (ok && object.has("game_rates")) {
                         JSONArray rates = object.getJSONArray("game_rates");
                         for (int index = 0; index < rates.length(); index++) {
                             ((DashboardFragment) this.owner).extraText.setText(rates.getJSONObject(index).getString("jodi_digit_val_2"));

@@ -116,6 +116,7 @@ import retrofit2.Callback;
 import retrofit2.HttpException;
 import retrofit2.Response;
 
+import tasks.PendingResult;
 import tasks.TaskListener;
 
 import bidsummary.BidSummaryDialog;
@@ -381,9 +382,9 @@ ModeCallback {
             // the target, so a reader sees either the old content or the complete new content,
             // never a partial write.
             File file = File.createTempFile("PersistedInstallation", "tmp", store.context.getFilesDir());
-            FileOutputStream stream = new FileOutputStream(file);
-            stream.write(object.toString().getBytes("UTF-8"));
-            stream.close();
+            try (FileOutputStream stream = new FileOutputStream(file)) {
+                stream.write(object.toString().getBytes("UTF-8"));
+            }
             if (!file.renameTo(this.getPersistenceFile())) {
                 throw new IOException("unable to rename the tmpfile to PersistedInstallation");
             }
@@ -439,7 +440,8 @@ ModeCallback {
             return ((int[]) this.value).length;
         }
         int[] array = (int[]) this.value;
-        end++;
+        // An entry shifted past the end of the array caps the cleared range at its length.
+        end = Math.min(end + 1, array.length);
         Arrays.fill(array, position, end, -1);
         return end;
     }
@@ -1116,8 +1118,7 @@ ModeCallback {
         }
         for (Map.Entry entry : (Set<Map.Entry>) pending.entrySet()) {
             if (all || (Boolean) entry.getValue()) {
-                com.google.android.material.datepicker.f_2.m(entry.getKey());
-                throw null;
+                ((PendingResult) entry.getKey()).forceFailureUnlessReady(status);
             }
         }
         for (Map.Entry entry : (Set<Map.Entry>) listeners.entrySet()) {

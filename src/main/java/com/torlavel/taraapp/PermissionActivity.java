@@ -99,8 +99,9 @@ public class PermissionActivity extends g {
     }
 
     /**
-     * Requests at most one permission per call under code 100 and returns. Only when every
-     * applicable permission is granted does it leave for login.
+     * Requests at most one permission per call under code 100 and returns; once a denial shows the
+     * settings panel it only waits. Only when every applicable permission is granted does it leave
+     * for login.
      */
     public final void checkAndNavigate() {
         for (String permission : PERMISSIONS) {
@@ -110,8 +111,8 @@ public class PermissionActivity extends g {
                 continue;
             }
             if (C.g.a(this, permission) != PackageManager.PERMISSION_GRANTED) {
-                // Ask for the first missing permission
-                B.f_2.d(this, new String[]{permission}, 100);
+                // Ask for the first missing permission, unless a denial already sent the user to settings
+                if (settingsLayout.getVisibility() != View.VISIBLE) B.f_2.d(this, new String[]{permission}, 100);
                 return;
             }
         }

@@ -8,6 +8,8 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.view.View;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.torlavel.taraapp.Chart.ChartActivity;
 import com.torlavel.taraapp.apppages.*;
 import com.torlavel.taraapp.dashbord.*;
@@ -152,6 +154,22 @@ public class DashboardTest extends TestSupport {
         unreachable(() -> click(m.profileMenu));
         assertFalse(loading());
         assertNull(started());
+        String wallet = text(m.walletText);
+        Instrumentation host = new Instrumentation();
+        erroring(() -> { host.callActivityOnPause(m); host.callActivityOnResume(m); });
+        assertEquals(wallet, text(m.walletText));
+        click(m.walletMenu);
+        erroring(() -> click(home(m, R.id.ratesButton)));
+        assertFalse(loading());
+        JsonObject rates = DepositTest.state().getAsJsonObject("game_rates");
+        JsonElement main = rates.remove("main");
+        try {
+            click(m.walletMenu);
+            click(home(m, R.id.ratesButton));
+        } finally {
+            rates.add("main", main);
+        }
+        assertEquals(" 100", text(((DashboardFragment) shown(m)).fullSangamText) + " " + text(((DashboardFragment) shown(m)).singleDigitText2));
         AppPrefsUtils.putString(m, "uniqueToken", "expired");
         click(m.walletMenu);
         assertEquals("Invalid user, please login again", text(((HomeFragment) shown(m)).messageText));

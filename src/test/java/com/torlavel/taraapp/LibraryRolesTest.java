@@ -45,6 +45,7 @@ import layout.LayoutManagerHelper;
 import lookup.IndexedEntry;
 import resource.DrawableResource;
 import streams.BufferedInput;
+import tasks.PendingResult;
 import tasks.TaskListener;
 
 import java.io.*;
@@ -226,8 +227,10 @@ public class LibraryRolesTest extends TestSupport {
         TaskListener unmarked = e -> failed.add(e.getMessage());
         ((Map) results.owner).put(marked, true);
         ((Map) results.owner).put(unmarked, false);
+        PendingResult pending = status -> failed.add("pending " + status.statusCode);
+        ((Map) results.value).put(pending, true);
         results.dispatchStatus(false, new Status(8, "gone"));
-        assertEquals(Arrays.asList("8"), failed);
+        assertEquals(Arrays.asList("pending 8", "8"), failed);
         results.dispatchStatus(true, new Status(7, "down"));
         assertTrue(failed.contains("7: down"));
     }
@@ -284,6 +287,12 @@ public class LibraryRolesTest extends TestSupport {
         assertEquals(10, ((int[]) table.value)[1]);
         assertEquals(44, table.trimFrom(1));
         assertEquals(-1, ((int[]) table.value)[1]);
+        IndexedEntry far = new IndexedEntry();
+        far.index = 40;
+        table.owner = new ArrayList<>(Arrays.asList(far));
+        table.insertSpace(2, 10);
+        assertEquals(50, far.index);
+        assertEquals(44, table.trimFrom(3));
     }
 
     @Test

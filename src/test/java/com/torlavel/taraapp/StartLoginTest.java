@@ -7,6 +7,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -115,6 +116,9 @@ public class StartLoginTest extends TestSupport {
         ActivityController<PermissionActivity> screen = Robolectric.buildActivity(PermissionActivity.class).setup();
         PermissionActivity activity = screen.get();
         reply(screen, 100, -1, RECORD_AUDIO);
+        PermissionsRequest denied = shadowOf(activity).getLastRequestedPermission();
+        screen.pause().resume();
+        assertSame(denied, shadowOf(activity).getLastRequestedPermission());
         assertEquals(View.VISIBLE, activity.settingsLayout.getVisibility());
         assertEquals(View.GONE, activity.permissionLayout.getVisibility());
         click(activity.nextButton);

@@ -165,6 +165,10 @@ public class SupportTest extends TestSupport {
         unreachable(() -> next(NotificationActivity.class));
         assertFalse(loading());
         assertEquals(m.getString(R.string.err_request_failed), dialogText());
+        click(m.menuIcon);
+        erroring(() -> next(NotificationActivity.class));
+        assertFalse(loading());
+        assertEquals(m.getString(R.string.err_request_failed), dialogText());
         ChatActivity chat = open(ChatActivity.class, new Intent().putExtra("ticketId", "TK1001"));
         type(chat.messageInput, "Hi");
         unreachable(() -> click(chat.sendButton));

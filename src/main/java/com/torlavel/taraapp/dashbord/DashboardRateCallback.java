@@ -37,7 +37,7 @@ public final class DashboardRateCallback implements Callback<RequestParams> {
                 JSONObject obj = new JSONObject(response.body().toString());
 
                 // Views change only when status is exactly the string "true". A missing key throws
-                // JSONException, which is rethrown unchecked.
+                // JSONException, which is handled as a failure.
                 if (obj.getString("status").equals("true")) {
 
                     JSONArray gamerate = obj.getJSONArray("game_rates");
@@ -60,8 +60,8 @@ public final class DashboardRateCallback implements Callback<RequestParams> {
                     }
                 }
             } catch (JSONException e) {
-                // A malformed reply leaves the callback as an unchecked exception.
-                throw new RuntimeException(e);
+                // A malformed reply is a failure: the views keep what they had already been given.
+                onFailure(call, e);
             }
         } else {
             try {
@@ -82,7 +82,7 @@ public final class DashboardRateCallback implements Callback<RequestParams> {
                     }
                 }
             } catch (JSONException e) {
-                throw new RuntimeException(e);
+                onFailure(call, e);
             }
         }
     }

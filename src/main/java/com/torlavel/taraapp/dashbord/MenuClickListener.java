@@ -136,7 +136,7 @@ public final class MenuClickListener implements View.OnClickListener {
             view = this.activity.drawerLayout.findDrawerWithGravity(8388611);
             boolean isopen = false;
             if (view != null) {
-                isopen = DrawerLayout.isDrawerOpen(view);
+                isopen = this.activity.drawerLayout.isDrawerOpen(view);
             }
 
             if (isopen) {
