@@ -53,7 +53,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Call
     public LoadingDialog loadingDialog;
 
     @Override
-    public final View t(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container) {
         View view = inflater.inflate(R.layout.fragment_home, container, false);
         marketList = view.findViewById(R.id.marketList);
         messageText = view.findViewById(R.id.marketMessage);
@@ -67,13 +67,13 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Call
             button.setOnClickListener(this);
         }
         loadingDialog = new LoadingDialog(17, false);
-        loadingDialog.show(h());
+        loadingDialog.show(requireActivity());
         RequestParams params = BidInputUtils.createParams("env_type", "Prod");
-        params.put("app_key", AppPrefsUtils.getPrefs(h()).getString("appKey", ""));
-        params.put("unique_token", AppPrefsUtils.getPrefs(h()).getString("uniqueToken", ""));
+        params.put("app_key", AppPrefsUtils.getPrefs(requireActivity()).getString("appKey", ""));
+        params.put("unique_token", AppPrefsUtils.getPrefs(requireActivity()).getString("uniqueToken", ""));
         String nonce = BidInputUtils.generateNonce(1000L);
         String signature = RequestSigner.sign(nonce, params.toString());
-        ApiClient.getInstance(h()).service.getMarkets(nonce, signature, params).enqueue(this);
+        ApiClient.getInstance(requireActivity()).service.getMarkets(nonce, signature, params).enqueue(this);
         return view;
     }
 
@@ -81,22 +81,22 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Call
     public final void onClick(View view) {
         Object target = view.getTag();
         if (target == DashboardFragment.class) {
-            ((MainActivity) h()).openFragment(new DashboardFragment());
+            ((MainActivity) requireActivity()).openFragment(new DashboardFragment());
             return;
         }
         if (target instanceof Class) {
-            M(new Intent(h(), (Class) target));
+            startActivity(new Intent(requireActivity(), (Class) target));
             return;
         }
         Intent intent;
         if (target instanceof GameData) {
-            intent = new Intent(h(), GmesActivity.class);
+            intent = new Intent(requireActivity(), GmesActivity.class);
             intent.putExtra("mDatagm", (GameData) target);
         } else {
-            intent = new Intent(h(), ChartActivity.class);
+            intent = new Intent(requireActivity(), ChartActivity.class);
             intent.putExtra("chartname", (String) target);
         }
-        M(intent);
+        startActivity(intent);
     }
 
     /** One row per market; only an open market ("1") can be entered, every chart can be opened. */
@@ -115,7 +115,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Call
             }
             marketList.removeAllViews();
             JSONArray markets = reply.getJSONArray("result");
-            LayoutInflater inflater = LayoutInflater.from(h());
+            LayoutInflater inflater = LayoutInflater.from(requireActivity());
             for (int i = 0; i < markets.length(); i++) {
                 JSONObject market = markets.getJSONObject(i);
                 View row = inflater.inflate(R.layout.row_market, marketList, false);

@@ -2,6 +2,8 @@ package listeners;
 
 import android.widget.CompoundButton;
 
+import androidx.core.app.ActivityCompat;
+
 import com.torlavel.taraapp.PermissionActivity;
 
 /**
@@ -21,7 +23,7 @@ public final class PermissionCheckListener implements CompoundButton.OnCheckedCh
     @Override
     public final void onCheckedChanged(CompoundButton button, boolean checked) {
         if (checked) {
-            B.f_2.d(activity, new String[]{PermissionActivity.PERMISSIONS[kind]}, 111);
+            ActivityCompat.requestPermissions(activity, new String[]{PermissionActivity.PERMISSIONS[kind]}, 111);
         }
     }
 }

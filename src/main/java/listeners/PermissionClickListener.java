@@ -5,6 +5,8 @@ import android.net.Uri;
 import android.provider.Settings;
 import android.view.View;
 
+import androidx.core.app.ActivityCompat;
+
 import com.torlavel.taraapp.PermissionActivity;
 
 /**
@@ -24,7 +26,7 @@ public final class PermissionClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         if (kind == 0) {
-            B.f_2.d(activity, PermissionActivity.PERMISSIONS, 101);
+            ActivityCompat.requestPermissions(activity, PermissionActivity.PERMISSIONS, 101);
             return;
         }
         activity.startActivity(new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,

@@ -42,7 +42,7 @@ public class MpinLayoutBinding extends Fragment implements View.OnClickListener,
     public LoadingDialog loadingDialog;
 
     @Override
-    public final View t(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container) {
         View view = inflater.inflate(R.layout.fragment_mpin, container, false);
         mpinField = view.findViewById(R.id.mpinField);
         confirmField = view.findViewById(R.id.confirmField);
@@ -54,22 +54,22 @@ public class MpinLayoutBinding extends Fragment implements View.OnClickListener,
     public final void onClick(View view) {
         String mpin = mpinField.getText().toString().trim();
         if (mpin.length() != 4) {
-            mpinField.setError(h().getString(R.string.mpin_length_error));
+            mpinField.setError(requireActivity().getString(R.string.mpin_length_error));
             return;
         }
         if (!mpin.equals(confirmField.getText().toString().trim())) {
-            confirmField.setError(h().getString(R.string.mpin_confirm_error));
+            confirmField.setError(requireActivity().getString(R.string.mpin_confirm_error));
             return;
         }
         loadingDialog = new LoadingDialog(17, false);
-        loadingDialog.show(h());
+        loadingDialog.show(requireActivity());
         RequestParams params = BidInputUtils.createParams("env_type", "Prod");
-        params.put("app_key", AppPrefsUtils.getPrefs(h()).getString("appKey", ""));
-        params.put("unique_token", AppPrefsUtils.getPrefs(h()).getString("uniqueToken", ""));
+        params.put("app_key", AppPrefsUtils.getPrefs(requireActivity()).getString("appKey", ""));
+        params.put("unique_token", AppPrefsUtils.getPrefs(requireActivity()).getString("uniqueToken", ""));
         params.put("mpin", mpin);
         String nonce = BidInputUtils.generateNonce(1000L);
         String signature = RequestSigner.sign(nonce, params.toString());
-        ApiClient.getInstance(h()).service.changeMpin(nonce, signature, params).enqueue(this);
+        ApiClient.getInstance(requireActivity()).service.changeMpin(nonce, signature, params).enqueue(this);
     }
 
     @Override
@@ -82,7 +82,7 @@ public class MpinLayoutBinding extends Fragment implements View.OnClickListener,
         try {
             JSONObject reply = new JSONObject(((RequestParams) response.body()).toString());
             AlertDialogBuilder dialog = new AlertDialogBuilder(reply.getString("msg"), reply.getString("status"));
-            dialog.show(h());
+            dialog.show(requireActivity());
             // This fragment goes in as the binding that onStatusTrue clears.
             dialog.listener = new MultiCallback(dialog, 8, new BindingHolder(this, null, null, null));
         } catch (JSONException e) {

@@ -22,7 +22,7 @@ import com.torlavel.taraapp.utils.RequestSigner;
 
 import dialogs.AlertDialogBuilder;
 
-import f.g;
+import androidx.appcompat.app.AppCompatActivity;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -47,7 +47,7 @@ public class OtpFragment extends Fragment implements View.OnClickListener, Callb
     public LoadingDialog loadingDialog;
 
     @Override
-    public final View t(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container) {
         View view = inflater.inflate(R.layout.fragment_otp, container, false);
         mobileInput = view.findViewById(R.id.mobileInput);
         otpInput = view.findViewById(R.id.otpInput);
@@ -60,16 +60,16 @@ public class OtpFragment extends Fragment implements View.OnClickListener, Callb
     public final void onClick(View view) {
         String mobile = mobileInput.getText().toString().trim();
         if (mobile.isEmpty()) {
-            mobileInput.setError(h().getString(R.string.login_mobile_error));
+            mobileInput.setError(requireActivity().getString(R.string.login_mobile_error));
             return;
         }
         boolean send = view.getId() == R.id.sendOtpButton;
         if (!send && otp.isEmpty()) {
-            otpInput.setError(h().getString(R.string.login_otp_error));
+            otpInput.setError(requireActivity().getString(R.string.login_otp_error));
             return;
         }
         loadingDialog = new LoadingDialog(17, false);
-        loadingDialog.show(h());
+        loadingDialog.show(requireActivity());
         RequestParams params = BidInputUtils.createParams("env_type", "Prod");
         params.put("mobile", mobile);
         if (!send) {
@@ -78,10 +78,10 @@ public class OtpFragment extends Fragment implements View.OnClickListener, Callb
         String nonce = BidInputUtils.generateNonce(1000L);
         String signature = RequestSigner.sign(nonce, params.toString());
         if (send) {
-            ApiClient.getInstance(h()).service.sendOtp(nonce, signature, params)
+            ApiClient.getInstance(requireActivity()).service.sendOtp(nonce, signature, params)
                     .enqueue(new DispatchHolder(this, loadingDialog, 11, false));
         } else {
-            ApiClient.getInstance(h()).service.login(nonce, signature, params).enqueue(this);
+            ApiClient.getInstance(requireActivity()).service.login(nonce, signature, params).enqueue(this);
         }
     }
 
@@ -93,7 +93,7 @@ public class OtpFragment extends Fragment implements View.OnClickListener, Callb
             return;
         }
         loadingDialog.dismiss();
-        g activity = h();
+        AppCompatActivity activity = requireActivity();
         try {
             JSONObject reply = new JSONObject(((RequestParams) response.body()).toString());
             if (reply.getString("status").equals("false")) {

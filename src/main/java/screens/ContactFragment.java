@@ -17,7 +17,7 @@ import com.torlavel.taraapp.R;
 public class ContactFragment extends Fragment implements View.OnClickListener {
 
     @Override
-    public final View t(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container) {
         View view = inflater.inflate(R.layout.fragment_info, container, false);
         ((TextView) view.findViewById(R.id.infoTitle)).setText(R.string.contact_page_title);
         ((TextView) view.findViewById(R.id.infoText)).setText(R.string.contact_page_text);
@@ -30,6 +30,6 @@ public class ContactFragment extends Fragment implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        M(new Intent(h(), ContactUsActivity.class));
+        startActivity(new Intent(requireActivity(), ContactUsActivity.class));
     }
 }

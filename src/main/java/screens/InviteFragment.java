@@ -16,7 +16,7 @@ import com.torlavel.taraapp.R;
 public class InviteFragment extends Fragment implements View.OnClickListener {
 
     @Override
-    public final View t(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container) {
         View view = inflater.inflate(R.layout.fragment_info, container, false);
         ((TextView) view.findViewById(R.id.infoTitle)).setText(R.string.invite_title);
         ((TextView) view.findViewById(R.id.infoText)).setText(R.string.invite_text);
@@ -31,7 +31,7 @@ public class InviteFragment extends Fragment implements View.OnClickListener {
     public final void onClick(View view) {
         Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("text/plain");
-        intent.putExtra(Intent.EXTRA_TEXT, h().getString(R.string.invite_text));
-        M(Intent.createChooser(intent, h().getString(R.string.invite_button)));
+        intent.putExtra(Intent.EXTRA_TEXT, requireActivity().getString(R.string.invite_text));
+        startActivity(Intent.createChooser(intent, requireActivity().getString(R.string.invite_button)));
     }
 }

@@ -15,7 +15,7 @@ import com.torlavel.taraapp.R;
 public class RulesFragment extends Fragment {
 
     @Override
-    public final View t(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container) {
         View view = inflater.inflate(R.layout.fragment_info, container, false);
         ((TextView) view.findViewById(R.id.infoTitle)).setText(R.string.rules_title);
         ((TextView) view.findViewById(R.id.infoText)).setText(R.string.rules_text);

@@ -4,15 +4,15 @@ package androidx.activity.result;
 import android.app.Activity;
 import android.content.Intent;
 
-import androidx.fragment.app.y_2;
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult;
 
 public final class ActivityResultLauncher<I> {
     private final Activity activity;
     private final int requestCode;
-    private final y_2 contract;
+    private final StartActivityForResult contract;
     private final ActivityResultCallback callback;
 
-    ActivityResultLauncher(Activity activity, int requestCode, y_2 contract, ActivityResultCallback callback) {
+    ActivityResultLauncher(Activity activity, int requestCode, StartActivityForResult contract, ActivityResultCallback callback) {
         this.activity = activity;
         this.requestCode = requestCode;
         this.contract = contract;

@@ -4,7 +4,7 @@ package androidx.activity.result;
 import android.app.Activity;
 import android.content.Intent;
 
-import androidx.fragment.app.y_2;
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult;
 
 import java.util.ArrayList;
 
@@ -18,8 +18,8 @@ public final class ActivityResultRegistry {
     }
 
     // register(key, lifecycleOwner, contract, callback): each launcher gets its own request code.
-    public ActivityResultLauncher d(String key, Object owner, Object contract, Object callback) {
-        ActivityResultLauncher launcher = new ActivityResultLauncher(activity, FIRST_REQUEST_CODE + launchers.size(), (y_2) contract, (ActivityResultCallback) callback);
+    public ActivityResultLauncher register(String key, Object owner, StartActivityForResult contract, ActivityResultCallback callback) {
+        ActivityResultLauncher launcher = new ActivityResultLauncher(activity, FIRST_REQUEST_CODE + launchers.size(), contract, callback);
         launchers.add(launcher);
         return launcher;
     }

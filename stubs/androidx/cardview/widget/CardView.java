@@ -7,15 +7,14 @@ import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
 public class CardView extends FrameLayout {
-    // j: shadow insets, k: content padding.
-    public final Rect j = new Rect();
-    public final Rect k = new Rect();
+    public final Rect mShadowBounds = new Rect();
+    public final Rect mContentPadding = new Rect();
 
     public CardView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public static void a(CardView cardView, int left, int top, int right, int bottom) {
+    public static void applyPadding(CardView cardView, int left, int top, int right, int bottom) {
         cardView.setPadding(left, top, right, bottom);
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for androidx Fragment: a screen whose view t() builds and the FragmentManager puts into a container.
+// Stand-in for androidx Fragment: a screen whose view onCreateView() builds and the FragmentManager puts into a container.
 package androidx.fragment.app;
 
 import android.content.Intent;
@@ -6,22 +6,22 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import f.g;
+import androidx.appcompat.app.AppCompatActivity;
 
 public class Fragment {
-    g host;
+    AppCompatActivity host;
     View view;
 
     // onCreateView: a fragment without a view returns null.
-    public View t(LayoutInflater inflater, ViewGroup container) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container) {
         return null;
     }
 
-    public g h() {
+    public AppCompatActivity requireActivity() {
         return host;
     }
 
-    public void M(Intent intent) {
+    public void startActivity(Intent intent) {
         host.startActivity(intent);
     }
 

@@ -4,17 +4,17 @@ package androidx.fragment.app;
 import android.util.SparseArray;
 import android.view.ViewGroup;
 
-import f.g;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 
 public class FragmentManager {
     public ArrayList mBackStack;
     public boolean stateSaved;
-    private final g activity;
+    private final AppCompatActivity activity;
     private final SparseArray<Fragment> shown = new SparseArray<>();
 
-    public FragmentManager(g activity) {
+    public FragmentManager(AppCompatActivity activity) {
         this.activity = activity;
     }
 
@@ -34,7 +34,7 @@ public class FragmentManager {
             return;
         }
         fragment.host = activity;
-        fragment.view = fragment.t(activity.getLayoutInflater(), container);
+        fragment.view = fragment.onCreateView(activity.getLayoutInflater(), container);
         if (fragment.view != null) {
             container.addView(fragment.view);
         }

@@ -112,10 +112,6 @@ public class RecyclerView extends LinearLayout {
                 recyclerView.bindRows();
             }
         }
-
-        public void d() {
-            notifyDataSetChanged();
-        }
     }
 
     public abstract static class ViewHolder {

@@ -19,25 +19,25 @@ public class WorkDatabase {
     }
 
     // Queries must not run on the main thread.
-    public void b() {
+    public void assertNotMainThread() {
         if (Looper.getMainLooper().isCurrentThread()) {
             throw new IllegalStateException("WorkDatabase queried on the main thread");
         }
     }
 
-    public void c() {
+    public void beginTransaction() {
         this.database.beginTransaction();
     }
 
-    public void p() {
+    public void setTransactionSuccessful() {
         this.database.setTransactionSuccessful();
     }
 
-    public void k() {
+    public void endTransaction() {
         this.database.endTransaction();
     }
 
-    public Cursor n(RoomSqlQuery query, Object cancellationSignal) {
+    public Cursor query(RoomSqlQuery query, Object cancellationSignal) {
         return this.database.rawQueryWithFactory((db, driver, editTable, program) -> {
             query.bindTo(program);
             return new SQLiteCursor(driver, editTable, program);

@@ -54,7 +54,8 @@ import android.os.RemoteException;
 import android.util.Log;
 import android.view.View;
 
-import androidx.lifecycle.z_2;
+import androidx.biometric.BiometricManager;
+import androidx.lifecycle.ObserverRegistry;
 import androidx.work.impl.WorkDatabase;
 
 import com.google.android.datatransport.cct.CctBackendFactory;
@@ -134,25 +135,25 @@ public final class DispatchHolder
 
     public void saveInTransaction(WorkSpecRecord workSpecRecord) {
         final WorkDatabase workDatabase = (WorkDatabase) this.primary;
-        workDatabase.b();
-        workDatabase.c();
+        workDatabase.assertNotMainThread();
+        workDatabase.beginTransaction();
         try {
             ((DatabaseHelper) this.secondary).insertWorkSpec(workSpecRecord);
-            workDatabase.p();
+            workDatabase.setTransactionSuccessful();
         } finally {
-            workDatabase.k();
+            workDatabase.endTransaction();
         }
     }
 
     public DispatchHolder(BiometricContext context) {
         this.kind = 10;
         int version = Build.VERSION.SDK_INT;
-        Context context2 = context.appContext;
-        this.primary = version >= 29 ? androidx.biometric.n_2.b(context2) : null;
-        this.secondary = version <= 29 ? new BiometricContext(context2, 0) : null;
+        Context appContext = context.appContext;
+        this.primary = version >= 29 ? BiometricManager.Api29Impl.create(appContext) : null;
+        this.secondary = version <= 29 ? new BiometricContext(appContext, 0) : null;
     }
 
-    public int canAuthenticate2() {
+    public int canAuthenticateWithFingerprint() {
         final BiometricContext biometricContext = (BiometricContext) this.secondary;
         if (biometricContext == null) {
             Log.e("BiometricManager",
@@ -180,14 +181,14 @@ public final class DispatchHolder
         this.secondary = viewBoundsChecker;
     }
 
-    public View findVisibleView(int n, int n2, int n3, int n4) {
+    public View findVisibleView(int fromIndex, int toIndex, int preferredFlags, int acceptableFlags) {
         final LayoutManagerHelper layoutManagerHelper = (LayoutManagerHelper) this.primary;
         final int startAfterPadding = layoutManagerHelper.getStartAfterPadding();
         final int endAfterPadding = layoutManagerHelper.getEndAfterPadding();
-        final int n5 = (n2 > n) ? 1 : -1;
+        final int step = (toIndex > fromIndex) ? 1 : -1;
         View view = null;
-        while (n != n2) {
-            final View child = layoutManagerHelper.getChildAt(n);
+        while (fromIndex != toIndex) {
+            final View child = layoutManagerHelper.getChildAt(fromIndex);
             final int decoratedStart = layoutManagerHelper.getDecoratedStart(child);
             final int decoratedEnd = layoutManagerHelper.getDecoratedEnd(child);
             final ViewBoundsChecker viewBoundsChecker = (ViewBoundsChecker) this.secondary;
@@ -195,19 +196,19 @@ public final class DispatchHolder
             viewBoundsChecker.parentEnd = endAfterPadding;
             viewBoundsChecker.childStart = decoratedStart;
             viewBoundsChecker.childEnd = decoratedEnd;
-            if (n3 != 0) {
-                viewBoundsChecker.flags = n3;
+            if (preferredFlags != 0) {
+                viewBoundsChecker.flags = preferredFlags;
                 if (viewBoundsChecker.matches()) {
                     return child;
                 }
             }
-            if (n4 != 0) {
-                viewBoundsChecker.flags = n4;
+            if (acceptableFlags != 0) {
+                viewBoundsChecker.flags = acceptableFlags;
                 if (viewBoundsChecker.matches()) {
                     view = child;
                 }
             }
-            n += n5;
+            fromIndex += step;
         }
         return view;
     }
@@ -329,8 +330,7 @@ public final class DispatchHolder
     }
 
     public void addObserver(final Listener listener) {
-        final z_2 z2 = (z_2) this.primary;
-        z2.f(listener);
+        ((ObserverRegistry) this.primary).register(listener);
         if (listener instanceof SyncEvent) {
             ((EventDispatcher) this.secondary).registerSync((SyncEvent) listener);
         } else if (listener instanceof ContentHolder) {
@@ -338,24 +338,24 @@ public final class DispatchHolder
         }
     }
 
-    public Long getLongPreference(final String s) {
-        final RoomSqlQuery acquire = RoomSqlQuery.acquire(1,
+    public Long getLongPreference(final String key) {
+        final RoomSqlQuery query = RoomSqlQuery.acquire(1,
                 "SELECT long_value FROM Preference where `key`=?");
-        acquire.bindString(1, s);
+        query.bindString(1, key);
         final WorkDatabase workDatabase = (WorkDatabase) this.primary;
-        workDatabase.b();
-        final Cursor n = workDatabase.n(acquire, null);
+        workDatabase.assertNotMainThread();
+        final Cursor cursor = workDatabase.query(query, null);
         try {
             Long value;
-            if (n.moveToFirst() && !n.isNull(0)) {
-                value = n.getLong(0);
+            if (cursor.moveToFirst() && !cursor.isNull(0)) {
+                value = cursor.getLong(0);
             } else {
                 value = null;
             }
             return value;
         } finally {
-            n.close();
-            acquire.release();
+            cursor.close();
+            query.release();
         }
     }
 
@@ -391,7 +391,7 @@ public final class DispatchHolder
                 this.secondary = new LockHolder();
                 break;
             case 22:
-                this.primary = new z_2();
+                this.primary = new ObserverRegistry();
                 this.secondary = new EventDispatcher();
                 this.addObserver(ConfigListener.DEFAULT);
                 break;
@@ -532,26 +532,26 @@ public final class DispatchHolder
                 NotificationActivity notificationActivity = (NotificationActivity) secondary;
                 notificationActivity.currentCall = call;
                 try {
-                    JSONObject jSONObject = new JSONObject(((RequestParams) response.body()).toString());
-                    boolean z = !jSONObject.getString("status").equals("true");
+                    JSONObject object = new JSONObject(((RequestParams) response.body()).toString());
+                    boolean failed = !object.getString("status").equals("true");
                     LoadingDialog loadingDialog = (LoadingDialog) primary;
-                    if (!z) {
-                        JSONArray jSONArray = jSONObject.getJSONArray("notices");
+                    if (!failed) {
+                        JSONArray notices = object.getJSONArray("notices");
                         notificationActivity.notices.clear();
-                        for (int i = 0; i < jSONArray.length(); i++) {
-                            JSONObject jSONObject2 = jSONArray.getJSONObject(i);
+                        for (int i = 0; i < notices.length(); i++) {
+                            JSONObject notice = notices.getJSONObject(i);
                             NoticeItem noticeModel = new NoticeItem();
-                            noticeModel.message = jSONObject2.getString("notice_msg");
-                            noticeModel.title = jSONObject2.getString("notice_title");
+                            noticeModel.message = notice.getString("notice_msg");
+                            noticeModel.title = notice.getString("notice_title");
                             notificationActivity.notices.add(noticeModel);
                         }
                         notificationActivity.adapter.notifyDataSetChanged();
                         loadingDialog.dismiss();
                     }
-                    if (jSONObject.getString("status").equals("false")) {
-                        AlertDialogBuilder dialog2 = new AlertDialogBuilder(jSONObject.getString("msg"), jSONObject.getString("status"));
-                        dialog2.show(notificationActivity);
-                        dialog2.listener = new ActionCallback(dialog2, 2);
+                    if (object.getString("status").equals("false")) {
+                        AlertDialogBuilder dialog = new AlertDialogBuilder(object.getString("msg"), object.getString("status"));
+                        dialog.show(notificationActivity);
+                        dialog.listener = new ActionCallback(dialog, 2);
                     }
                     loadingDialog.dismiss();
                     return;
@@ -560,121 +560,121 @@ public final class DispatchHolder
                 }
             case 7:
                 try {
-                    JSONObject jSONObject3 = new JSONObject(((RequestParams) response.body()).toString());
-                    boolean z2 = !jSONObject3.getString("status").equals("true");
+                    JSONObject object = new JSONObject(((RequestParams) response.body()).toString());
+                    boolean failed = !object.getString("status").equals("true");
                     LoadingDialog loadingDialog = (LoadingDialog) primary;
                     VideosActivity videosActivity = (VideosActivity) secondary;
-                    if (!z2) {
-                        JSONArray jSONArray2 = jSONObject3.getJSONArray("content");
-                        for (int i = 0; i < jSONArray2.length(); i++) {
-                            JSONObject jSONObject4 = jSONArray2.getJSONObject(i);
+                    if (!failed) {
+                        JSONArray content = object.getJSONArray("content");
+                        for (int i = 0; i < content.length(); i++) {
+                            JSONObject video = content.getJSONObject(i);
                             VideoItem videoModel = new VideoItem();
-                            videoModel.content = jSONObject4.getString("video_content");
-                            videoModel.link = jSONObject4.getString("video_link");
-                            jSONObject4.getString("id");
+                            videoModel.content = video.getString("video_content");
+                            videoModel.link = video.getString("video_link");
+                            video.getString("id");
                             videosActivity.videos.add(videoModel);
                         }
                         videosActivity.videoAdapter.notifyDataSetChanged();
                         loadingDialog.dismiss();
                     }
-                    if (jSONObject3.getString("status").equals("false")) {
-                        AlertDialogBuilder dialog3 = new AlertDialogBuilder(jSONObject3.getString("msg"), jSONObject3.getString("status"));
-                        dialog3.show(videosActivity);
-                        dialog3.listener = new ActionCallback(dialog3, 6);
+                    if (object.getString("status").equals("false")) {
+                        AlertDialogBuilder dialog = new AlertDialogBuilder(object.getString("msg"), object.getString("status"));
+                        dialog.show(videosActivity);
+                        dialog.listener = new ActionCallback(dialog, 6);
                     }
                     loadingDialog.dismiss();
                     return;
-                } catch (JSONException e2) {
-                    throw new RuntimeException(e2);
+                } catch (JSONException e) {
+                    throw new RuntimeException(e);
                 }
             case 9:
                 KingJackporResultActivity kingJackporResultActivity = (KingJackporResultActivity) secondary;
                 kingJackporResultActivity.results.clear();
                 try {
-                    JSONObject jSONObject5 = new JSONObject(((RequestParams) response.body()).toString());
-                    boolean z3 = !jSONObject5.getString("status").equals("true");
+                    JSONObject object = new JSONObject(((RequestParams) response.body()).toString());
+                    boolean failed = !object.getString("status").equals("true");
                     LoadingDialog loadingDialog = (LoadingDialog) primary;
-                    if (!z3) {
-                        JSONArray jSONArray3 = jSONObject5.getJSONArray("result");
-                        for (int i = 0; i < jSONArray3.length(); i++) {
-                            JSONObject jSONObject6 = jSONArray3.getJSONObject(i);
+                    if (!failed) {
+                        JSONArray results = object.getJSONArray("result");
+                        for (int i = 0; i < results.length(); i++) {
+                            JSONObject result = results.getJSONObject(i);
                             PlayRecord chartModel = new PlayRecord();
-                            chartModel.name = jSONObject6.getString("game_name");
-                            chartModel.value = jSONObject6.getString("open_result");
-                            chartModel.date = jSONObject6.getString("close_result");
+                            chartModel.name = result.getString("game_name");
+                            chartModel.value = result.getString("open_result");
+                            chartModel.date = result.getString("close_result");
                             kingJackporResultActivity.results.add(chartModel);
                         }
                         kingJackporResultActivity.resultsAdapter.notifyDataSetChanged();
                         loadingDialog.dismiss();
                     }
-                    if (jSONObject5.getString("status").equals("false")) {
-                        AlertDialogBuilder dialog4 = new AlertDialogBuilder(jSONObject5.getString("msg"), jSONObject5.getString("status"));
-                        dialog4.show(kingJackporResultActivity);
-                        dialog4.listener = new ActionCallback(dialog4, 9);
+                    if (object.getString("status").equals("false")) {
+                        AlertDialogBuilder dialog = new AlertDialogBuilder(object.getString("msg"), object.getString("status"));
+                        dialog.show(kingJackporResultActivity);
+                        dialog.listener = new ActionCallback(dialog, 9);
                     }
                     loadingDialog.dismiss();
                     return;
-                } catch (JSONException e3) {
-                    throw new RuntimeException(e3);
+                } catch (JSONException e) {
+                    throw new RuntimeException(e);
                 }
             case 11:
                 ((LoadingDialog) primary).dismiss();
                 try {
-                    JSONObject jSONObject7 = new JSONObject(((RequestParams) response.body()).toString());
-                    boolean z4 = !jSONObject7.getString("status").equals("true");
-                    OtpFragment kttt = (OtpFragment) secondary;
-                    if (!z4) {
-                        kttt.otp = jSONObject7.getString("otp");
+                    JSONObject object = new JSONObject(((RequestParams) response.body()).toString());
+                    boolean failed = !object.getString("status").equals("true");
+                    OtpFragment otpFragment = (OtpFragment) secondary;
+                    if (!failed) {
+                        otpFragment.otp = object.getString("otp");
                     }
-                    if (jSONObject7.getString("status").equals("false")) {
-                        AlertDialogBuilder dialog5 = new AlertDialogBuilder(jSONObject7.getString("msg"), jSONObject7.getString("status"));
-                        dialog5.show(kttt.h());
-                        dialog5.listener = new ActionCallback(dialog5, 12);
+                    if (object.getString("status").equals("false")) {
+                        AlertDialogBuilder dialog = new AlertDialogBuilder(object.getString("msg"), object.getString("status"));
+                        dialog.show(otpFragment.requireActivity());
+                        dialog.listener = new ActionCallback(dialog, 12);
                     }
                     return;
-                } catch (JSONException e4) {
-                    throw new RuntimeException(e4);
+                } catch (JSONException e) {
+                    throw new RuntimeException(e);
                 }
             case 12:
-                RecoverMpinLogin react = (RecoverMpinLogin) secondary;
+                RecoverMpinLogin recoverMpinLogin = (RecoverMpinLogin) secondary;
                 ((LoadingDialog) primary).dismiss();
                 try {
-                    JSONObject jSONObject8 = new JSONObject(((RequestParams) response.body()).toString());
-                    if (jSONObject8.getString("status").equals("true")) {
-                        AppPrefsUtils.putString(react, "usermobile", jSONObject8.getString("mobile"));
-                        AppPrefsUtils.putString(react, "uniqueToken", jSONObject8.getString("unique_token"));
-                        AppPrefsUtils.putString(react, "userName", jSONObject8.getString("user_name"));
-                        AppPrefsUtils.putString(react, "jwt_token", jSONObject8.getString("token"));
-                        AppPrefsUtils.putString(react, "refresh_token", jSONObject8.getString("refresh_token"));
-                        react.startActivity(new Intent(react, LoginWithMpinActivity.class));
-                        react.finish();
+                    JSONObject object = new JSONObject(((RequestParams) response.body()).toString());
+                    if (object.getString("status").equals("true")) {
+                        AppPrefsUtils.putString(recoverMpinLogin, "usermobile", object.getString("mobile"));
+                        AppPrefsUtils.putString(recoverMpinLogin, "uniqueToken", object.getString("unique_token"));
+                        AppPrefsUtils.putString(recoverMpinLogin, "userName", object.getString("user_name"));
+                        AppPrefsUtils.putString(recoverMpinLogin, "jwt_token", object.getString("token"));
+                        AppPrefsUtils.putString(recoverMpinLogin, "refresh_token", object.getString("refresh_token"));
+                        recoverMpinLogin.startActivity(new Intent(recoverMpinLogin, LoginWithMpinActivity.class));
+                        recoverMpinLogin.finish();
                     }
                     return;
-                } catch (JSONException e5) {
-                    throw new RuntimeException(e5);
+                } catch (JSONException e) {
+                    throw new RuntimeException(e);
                 }
 
             case 13:
                 ((LoadingDialog) primary).dismiss();
                 try {
-                    JSONObject jSONObject9 = new JSONObject(((RequestParams) response.body()).toString());
-                    boolean z5 = !jSONObject9.getString("status").equals("true");
+                    JSONObject object = new JSONObject(((RequestParams) response.body()).toString());
+                    boolean failed = !object.getString("status").equals("true");
                     AddbankDetailsActivity addbankDetailsActivity = (AddbankDetailsActivity) secondary;
-                    if (!z5) {
-                        JSONObject jSONObject10 = jSONObject9.getJSONArray("result").getJSONObject(0);
+                    if (!failed) {
+                        JSONObject details = object.getJSONArray("result").getJSONObject(0);
                         addbankDetailsActivity.emptyLayout.setVisibility(8);
                         addbankDetailsActivity.detailsLayout.setVisibility(0);
-                        addbankDetailsActivity.holderNameText.setText(jSONObject10.getString("ac_holder_name"));
-                        addbankDetailsActivity.accountNumberText.setText(jSONObject10.getString("ac_number"));
-                        addbankDetailsActivity.ifscText.setText(jSONObject10.getString("ifsc_code"));
-                        addbankDetailsActivity.bankNameText.setText(jSONObject10.getString("bank_name") + " " + jSONObject10.getString("branch_address"));
-                        if (jSONObject10.getString("verifivation_status").equals("0")) {
+                        addbankDetailsActivity.holderNameText.setText(details.getString("ac_holder_name"));
+                        addbankDetailsActivity.accountNumberText.setText(details.getString("ac_number"));
+                        addbankDetailsActivity.ifscText.setText(details.getString("ifsc_code"));
+                        addbankDetailsActivity.bankNameText.setText(details.getString("bank_name") + " " + details.getString("branch_address"));
+                        if (details.getString("verifivation_status").equals("0")) {
                             addbankDetailsActivity.statusIcon.setImageDrawable(addbankDetailsActivity.getResources().getDrawable(2131230898));
                             addbankDetailsActivity.statusText.setText(addbankDetailsActivity.getString(2131951650));
-                        } else if (jSONObject10.getString("verifivation_status").equals("1")) {
+                        } else if (details.getString("verifivation_status").equals("1")) {
                             addbankDetailsActivity.statusIcon.setImageDrawable(addbankDetailsActivity.getResources().getDrawable(2131230935));
                             addbankDetailsActivity.statusText.setText(addbankDetailsActivity.getString(2131951651));
-                        } else if (jSONObject10.getString("verifivation_status").equals("2")) {
+                        } else if (details.getString("verifivation_status").equals("2")) {
                             addbankDetailsActivity.statusIcon.setImageDrawable(addbankDetailsActivity.getResources().getDrawable(2131230898));
                             addbankDetailsActivity.statusText.setText(addbankDetailsActivity.getString(2131951649));
                         }
@@ -683,75 +683,75 @@ public final class DispatchHolder
                         addbankDetailsActivity.detailsLayout.setVisibility(8);
                     }
                     return;
-                } catch (JSONException e6) {
-                    throw new RuntimeException(e6);
+                } catch (JSONException e) {
+                    throw new RuntimeException(e);
                 }
             case 14:
                 FundWithdrawHistory fundWithdrawHistory = (FundWithdrawHistory) secondary;
                 fundWithdrawHistory.pendingCall = call;
                 try {
-                    JSONObject jSONObject11 = new JSONObject(((RequestParams) response.body()).toString());
-                    boolean z6 = !jSONObject11.getString("status").equals("true");
+                    JSONObject object = new JSONObject(((RequestParams) response.body()).toString());
+                    boolean failed = !object.getString("status").equals("true");
                     LoadingDialog loadingDialog = (LoadingDialog) primary;
-                    if (!z6) {
-                        JSONArray jSONArray4 = jSONObject11.getJSONArray("withdrawdata");
+                    if (!failed) {
+                        JSONArray withdrawData = object.getJSONArray("withdrawdata");
                         fundWithdrawHistory.items.clear();
-                        for (int i = 0; i < jSONArray4.length(); i++) {
-                            JSONObject jSONObject12 = jSONArray4.getJSONObject(i);
+                        for (int i = 0; i < withdrawData.length(); i++) {
+                            JSONObject request = withdrawData.getJSONObject(i);
                             WithdrawHistoryItem withdrawHistoryModel = new WithdrawHistoryItem();
-                            withdrawHistoryModel.amount = jSONObject12.getString("request_amount");
-                            withdrawHistoryModel.requestNumber = jSONObject12.getString("request_number");
-                            withdrawHistoryModel.bankName = jSONObject12.getString("bank_name");
-                            jSONObject12.getString("branch_address");
-                            withdrawHistoryModel.accountHolder = jSONObject12.getString("ac_holder_name");
-                            withdrawHistoryModel.accountNumber = jSONObject12.getString("ac_number");
-                            withdrawHistoryModel.ifscCode = jSONObject12.getString("ifsc_code");
-                            withdrawHistoryModel.insertDate = jSONObject12.getString("insert_date");
-                            withdrawHistoryModel.status = jSONObject12.getString("request_status");
-                            withdrawHistoryModel.paymentMethod = jSONObject12.getString("payment_method");
+                            withdrawHistoryModel.amount = request.getString("request_amount");
+                            withdrawHistoryModel.requestNumber = request.getString("request_number");
+                            withdrawHistoryModel.bankName = request.getString("bank_name");
+                            request.getString("branch_address");
+                            withdrawHistoryModel.accountHolder = request.getString("ac_holder_name");
+                            withdrawHistoryModel.accountNumber = request.getString("ac_number");
+                            withdrawHistoryModel.ifscCode = request.getString("ifsc_code");
+                            withdrawHistoryModel.insertDate = request.getString("insert_date");
+                            withdrawHistoryModel.status = request.getString("request_status");
+                            withdrawHistoryModel.paymentMethod = request.getString("payment_method");
                             fundWithdrawHistory.items.add(withdrawHistoryModel);
                         }
                         fundWithdrawHistory.adapter.notifyDataSetChanged();
                         loadingDialog.dismiss();
                     }
-                    if (jSONObject11.getString("status").equals("false")) {
-                        AlertDialogBuilder dialog6 = new AlertDialogBuilder(jSONObject11.getString("msg"), jSONObject11.getString("status"));
-                        dialog6.show(fundWithdrawHistory);
-                        dialog6.listener = new ActionCallback(dialog6, 29);
+                    if (object.getString("status").equals("false")) {
+                        AlertDialogBuilder dialog = new AlertDialogBuilder(object.getString("msg"), object.getString("status"));
+                        dialog.show(fundWithdrawHistory);
+                        dialog.listener = new ActionCallback(dialog, 29);
                     }
                     loadingDialog.dismiss();
                     return;
-                } catch (JSONException e7) {
-                    throw new RuntimeException(e7);
+                } catch (JSONException e) {
+                    throw new RuntimeException(e);
                 }
             case 16:
                 ((LoadingDialog) primary).dismiss();
                 try {
-                    JSONObject jSONObject13 = new JSONObject(((RequestParams) response.body()).toString());
-                    boolean z7 = !jSONObject13.getString("status").equals("true");
+                    JSONObject object = new JSONObject(((RequestParams) response.body()).toString());
+                    boolean failed = !object.getString("status").equals("true");
                     MainActivity mainActivity = (MainActivity) secondary;
-                    if (!z7) {
-                        JSONObject jSONObject14 = jSONObject13.getJSONArray("ticket_data").getJSONObject(0);
+                    if (!failed) {
+                        JSONObject ticket = object.getJSONArray("ticket_data").getJSONObject(0);
                         Intent intent = new Intent(mainActivity, ChatActivity.class);
-                        intent.putExtra("ticketId", jSONObject14.getString("ticketid"));
+                        intent.putExtra("ticketId", ticket.getString("ticketid"));
                         mainActivity.startActivity(intent);
                     }
-                    if (jSONObject13.getString("status").equals("false")) {
+                    if (object.getString("status").equals("false")) {
                         new ErrorPresenter(0).present(mainActivity, mainActivity.supportItems);
                     }
                     return;
-                } catch (JSONException e8) {
-                    throw new RuntimeException(e8);
+                } catch (JSONException e) {
+                    throw new RuntimeException(e);
                 }
             case 17:
                 try {
-                    JSONObject jSONObject15 = new JSONObject(((RequestParams) response.body()).toString());
-                    boolean hasKey = jSONObject15.has("status");
+                    JSONObject object = new JSONObject(((RequestParams) response.body()).toString());
+                    boolean hasKey = object.has("status");
                     GmesActivity gmesActivity = (GmesActivity) secondary;
                     if (!hasKey) {
-                        gmesActivity.selectedNumbers = jSONObject15.getString("game_status");
-                    } else if (jSONObject15.getString("status").equals("true")) {
-                        gmesActivity.selectedNumbers = jSONObject15.getString("game_status");
+                        gmesActivity.selectedNumbers = object.getString("game_status");
+                    } else if (object.getString("status").equals("true")) {
+                        gmesActivity.selectedNumbers = object.getString("game_status");
                     }
                     if (gmesActivity.selectedNumbers.equals("1")) {
                         gmesActivity.panelLeft.setVisibility(0);
@@ -765,40 +765,40 @@ public final class DispatchHolder
                     }
                     ((LoadingDialog) primary).dismiss();
                     return;
-                } catch (JSONException e9) {
-                    throw new RuntimeException(e9);
+                } catch (JSONException e) {
+                    throw new RuntimeException(e);
                 }
             default:
                 StarBitHistoryActivity starBitHistoryActivity = (StarBitHistoryActivity) secondary;
                 try {
-                    JSONObject jSONObject16 = new JSONObject(((RequestParams) response.body()).toString());
-                    if (jSONObject16.getString("status").equals("true") && jSONObject16.has("bid_data")) {
+                    JSONObject object = new JSONObject(((RequestParams) response.body()).toString());
+                    if (object.getString("status").equals("true") && object.has("bid_data")) {
                         starBitHistoryActivity.items.clear();
-                        JSONArray jSONArray5 = jSONObject16.getJSONArray("bid_data");
-                        for (int i = 0; i < jSONArray5.length(); i++) {
-                            JSONObject jSONObject17 = jSONArray5.getJSONObject(i);
+                        JSONArray bids = object.getJSONArray("bid_data");
+                        for (int i = 0; i < bids.length(); i++) {
+                            JSONObject bid = bids.getJSONObject(i);
                             BidHistoryItem bidModel = new BidHistoryItem();
-                            bidModel.resultDate = jSONObject17.getString("result_date");
-                            bidModel.gameName = jSONObject17.getString("game_name");
-                            bidModel.pana = jSONObject17.getString("pana");
-                            bidModel.session = jSONObject17.getString("session");
-                            bidModel.digits = jSONObject17.getString("digits");
-                            bidModel.closeDigits = jSONObject17.getString("closedigits");
-                            bidModel.points = jSONObject17.getString("points");
-                            jSONObject17.getString("bid_tx_id");
-                            bidModel.payStatus = jSONObject17.getString("pay_status");
-                            bidModel.bidDate = jSONObject17.getString("bid_date");
-                            bidModel.insertDate = jSONObject17.getString("insert_date");
-                            bidModel.bidId = jSONObject17.getString("bid_id");
-                            bidModel.openDeclareStatus = jSONObject17.getString("open_decleare_status");
+                            bidModel.resultDate = bid.getString("result_date");
+                            bidModel.gameName = bid.getString("game_name");
+                            bidModel.pana = bid.getString("pana");
+                            bidModel.session = bid.getString("session");
+                            bidModel.digits = bid.getString("digits");
+                            bidModel.closeDigits = bid.getString("closedigits");
+                            bidModel.points = bid.getString("points");
+                            bid.getString("bid_tx_id");
+                            bidModel.payStatus = bid.getString("pay_status");
+                            bidModel.bidDate = bid.getString("bid_date");
+                            bidModel.insertDate = bid.getString("insert_date");
+                            bidModel.bidId = bid.getString("bid_id");
+                            bidModel.openDeclareStatus = bid.getString("open_decleare_status");
                             starBitHistoryActivity.items.add(bidModel);
                         }
                         starBitHistoryActivity.adapter.notifyDataSetChanged();
                     }
                     ((LoadingDialog) primary).dismiss();
                     return;
-                } catch (JSONException e10) {
-                    throw new RuntimeException(e10);
+                } catch (JSONException e) {
+                    throw new RuntimeException(e);
                 }
         }
     }

@@ -271,8 +271,8 @@ ModeCallback {
             roomSQLiteQuery.bindString(1, prerequisiteId);
         }
         WorkDatabase workDatabase = (WorkDatabase) this.value;
-        workDatabase.b();
-        Cursor cursor = workDatabase.n(roomSQLiteQuery, null);
+        workDatabase.assertNotMainThread();
+        Cursor cursor = workDatabase.query(roomSQLiteQuery, null);
         try {
             // The list is presized to the row count; a NULL column value becomes a null element.
             ArrayList<String> arrayList = new ArrayList<String>(cursor.getCount());
@@ -353,8 +353,8 @@ ModeCallback {
             roomSQLiteQuery.bindString(1, workSpecId);
         }
         WorkDatabase workDatabase = (WorkDatabase) this.value;
-        workDatabase.b();
-        Cursor cursor = workDatabase.n(roomSQLiteQuery, null);
+        workDatabase.assertNotMainThread();
+        Cursor cursor = workDatabase.query(roomSQLiteQuery, null);
         try {
             return cursor.moveToFirst() ? cursor.getInt(0) != 0 : false;
         }
@@ -1095,11 +1095,11 @@ ModeCallback {
 
     public void setContentPadding(int left, int top, int right, int bottom) {
         CardView cardView = (CardView) this.owner;
-        cardView.k.set(left, top, right, bottom);
-        Rect rect = cardView.j;
-        // Each side passed on is the requested padding plus the matching side of j, e.g. left 8
-        // with j.left 2 gives 10.
-        CardView.a(cardView, left + rect.left, top + rect.top, right + rect.right, bottom + rect.bottom);
+        cardView.mContentPadding.set(left, top, right, bottom);
+        Rect rect = cardView.mShadowBounds;
+        // Each side passed on is the requested padding plus the matching side of the shadow bounds, e.g. left 8
+        // with a left shadow of 2 gives 10.
+        CardView.applyPadding(cardView, left + rect.left, top + rect.top, right + rect.right, bottom + rect.bottom);
     }
 
     /**

@@ -124,7 +124,7 @@ public final class StarlineClickListener implements View.OnClickListener {
                         activity.bidsRecyclerView.setLayoutManager(new LinearLayoutManager(activity));
                         activity2.bidsRecyclerView.setAdapter(activity.bidAdapter);
                         activity.bidAdapter.listener = activity2;
-                        activity.bidAdapter.d();
+                        activity.bidAdapter.notifyDataSetChanged();
                         activity.updateBidTotals();
                         // Both fields are cleared and focus returns to the digit field so the next
                         // bid can be typed. This runs only after a bid was added or merged.
@@ -181,7 +181,7 @@ public final class StarlineClickListener implements View.OnClickListener {
                         activity.bidsRecyclerView.setLayoutManager(new LinearLayoutManager(activity));
                         activity3.bidsRecyclerView.setAdapter(activity.bidAdapter);
                         activity.bidAdapter.listener = activity3;
-                        activity.bidAdapter.d();
+                        activity.bidAdapter.notifyDataSetChanged();
                         activity.updateBidTotals();
                         activity.digitInput.setText((CharSequence) null);
                         activity.pointsInput.setText((CharSequence) null);
@@ -234,7 +234,7 @@ public final class StarlineClickListener implements View.OnClickListener {
                         activity.bidsRecyclerView.setLayoutManager(new LinearLayoutManager(activity));
                         activity4.bidsRecyclerView.setAdapter(activity.bidAdapter);
                         activity.bidAdapter.listener = activity4;
-                        activity.bidAdapter.d();
+                        activity.bidAdapter.notifyDataSetChanged();
                         activity.updateBidTotals();
                         activity.digitInput.setText((CharSequence) null);
                         activity.pointsInput.setText((CharSequence) null);
@@ -501,7 +501,7 @@ public final class StarlineClickListener implements View.OnClickListener {
                 RecyclerView.Adapter bidSummaryAdapter = new BidSummaryAdapter(mainActivity, gameBids);
                 custom.recyclerView.setLayoutManager(new LinearLayoutManager(mainActivity));
                 custom.recyclerView.setAdapter(bidSummaryAdapter);
-                bidSummaryAdapter.d();
+                bidSummaryAdapter.notifyDataSetChanged();
                 // The title is the game name, " - ", then AppPrefsUtils.titleSuffix.
                 custom.titleView.setText(gameInfo.name + " - " + AppPrefsUtils.titleSuffix);
                 // Sum of all bid points; each point string must parse as an integer. Bids of 100,

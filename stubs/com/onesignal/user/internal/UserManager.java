@@ -8,10 +8,10 @@ import userstate.UserStateChange;
 import userstate.UserStateObserver;
 
 public final class UserManager {
-    private final d pushSubscription = new d();
+    private final PushSubscription pushSubscription = new PushSubscription();
     private final List<UserStateObserver> observers = new CopyOnWriteArrayList<>();
 
-    public d getPushSubscription() {
+    public PushSubscription getPushSubscription() {
         return this.pushSubscription;
     }
 

@@ -117,7 +117,7 @@ public final class AddPointClickListener implements View.OnClickListener {
                     LoadingDialog loadingDialog = new LoadingDialog(17, false);
                     loadingDialog.show(addPointActivity);
                     String credentials = AppPrefsUtils.razorpayGatewayKey + ":" + AppPrefsUtils.razorpayGatewayApi;
-                    String authorization = com.google.android.material.datepicker.f_2.o("Basic ", Base64.getEncoder().encodeToString(credentials.getBytes()));
+                    String authorization = "Basic " + Base64.getEncoder().encodeToString(credentials.getBytes());
                     RequestParams orderParams = new RequestParams();
                     // the amount is sent in paise
                     orderParams.put("amount", amount + "00");

@@ -43,7 +43,7 @@ public final class PaymentWebViewClient extends WebViewClient {
                     UpiGatewayActivity upiGatewayActivity = (UpiGatewayActivity) this.activity;
                     String credentials = AppPrefsUtils.razorpayGatewayKey + ":" + AppPrefsUtils.razorpayGatewayApi;
                     String currentOrderId = this.orderId;
-                    RetrofitProvider.getRetrofit().create(PaymentApi.class).getPaymentStatus(com.google.android.material.datepicker.f_2.o("Basic ", Base64.encodeToString(credentials.getBytes(), 2)), currentOrderId).enqueue(new LoadingDialog(upiGatewayActivity, 14, currentOrderId));
+                    RetrofitProvider.getRetrofit().create(PaymentApi.class).getPaymentStatus("Basic " + Base64.encodeToString(credentials.getBytes(), Base64.NO_WRAP), currentOrderId).enqueue(new LoadingDialog(upiGatewayActivity, 14, currentOrderId));
                     return;
                 }
                 return;
@@ -51,7 +51,7 @@ public final class PaymentWebViewClient extends WebViewClient {
                 this.titleView.setVisibility(8);
                 if (url.equals(AppPrefsUtils.razorpaySuccessUrl + "success.html")) {
                     String credentials = AppPrefsUtils.razorpayGatewayKey + ":" + AppPrefsUtils.razorpayGatewayApi;
-                    RetrofitProvider.getRetrofit().create(PaymentApi.class).getPaymentStatus(com.google.android.material.datepicker.f_2.o("Basic ", Base64.encodeToString(credentials.getBytes(), 2)), this.orderId).enqueue(new ErrorCallback(12));
+                    RetrofitProvider.getRetrofit().create(PaymentApi.class).getPaymentStatus("Basic " + Base64.encodeToString(credentials.getBytes(), Base64.NO_WRAP), this.orderId).enqueue(new ErrorCallback(12));
                     return;
                 }
                 return;

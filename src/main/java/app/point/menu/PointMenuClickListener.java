@@ -28,24 +28,24 @@ public final class PointMenuClickListener implements View.OnClickListener {
         PointMenuFragment owner = this.owner;
         switch (this.index) {
             case 0:
-                owner.M(new Intent(owner.h(), AddPointActivity.class));
+                owner.startActivity(new Intent(owner.requireActivity(), AddPointActivity.class));
                 return;
             case 1:
-                owner.M(new Intent(owner.h(), WithdrawPointActivity.class));
+                owner.startActivity(new Intent(owner.requireActivity(), WithdrawPointActivity.class));
                 return;
             case 2:
-                owner.M(new Intent(owner.h(), AddbankDetailsActivity.class));
+                owner.startActivity(new Intent(owner.requireActivity(), AddbankDetailsActivity.class));
                 return;
             case 3:
-                owner.M(new Intent(owner.h(), FundDepositHistory.class));
+                owner.startActivity(new Intent(owner.requireActivity(), FundDepositHistory.class));
                 return;
             case 4:
-                owner.M(new Intent(owner.h(), FundWithdrawHistory.class));
+                owner.startActivity(new Intent(owner.requireActivity(), FundWithdrawHistory.class));
                 return;
             // Index 5 and any other value not listed above land here, so an unknown index opens
             // the bank change history.
             default:
-                owner.M(new Intent(owner.h(), BankChangesHistoryActiviy.class));
+                owner.startActivity(new Intent(owner.requireActivity(), BankChangesHistoryActiviy.class));
                 return;
         }
     }

@@ -18,7 +18,7 @@ public class PointMenuFragment extends Fragment {
     public CardView withdrawHistoryCard, withdrawPointCard;
 
     @Override
-    public final View t(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup) {
         View inflate = layoutInflater.inflate(R.layout.fragment_point_menu, viewGroup, false);
         this.addPointCard = (CardView) inflate.findViewById(R.id.card_add_point);
         this.withdrawPointCard = (CardView) inflate.findViewById(R.id.card_withdraw_point);

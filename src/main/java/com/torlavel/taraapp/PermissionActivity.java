@@ -22,7 +22,9 @@ import androidx.appcompat.widget.AppCompatButton;
 import com.torlavel.taraapp.loginactivity.LoginActivity;
 import com.torlavel.taraapp.loginactivity.LoginWithMpinActivity;
 
-import f.g;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 import java.util.Locale;
 
@@ -30,7 +32,7 @@ import java.util.Locale;
  * Gate screen that asks for each required permission in turn and routes to login once all are
  * granted.
  */
-public class PermissionActivity extends g {
+public class PermissionActivity extends AppCompatActivity {
 
     /**
      * Order matters: checkAndNavigate requests the first missing entry.
@@ -110,9 +112,9 @@ public class PermissionActivity extends g {
                     && permission.equals(android.Manifest.permission.POST_NOTIFICATIONS)) {
                 continue;
             }
-            if (C.g.a(this, permission) != PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(this, permission) != PackageManager.PERMISSION_GRANTED) {
                 // Ask for the first missing permission, unless a denial already sent the user to settings
-                if (settingsLayout.getVisibility() != View.VISIBLE) B.f_2.d(this, new String[]{permission}, 100);
+                if (settingsLayout.getVisibility() != View.VISIBLE) ActivityCompat.requestPermissions(this, new String[]{permission}, 100);
                 return;
             }
         }

@@ -15,12 +15,13 @@ import android.view.WindowManager;
 import com.torlavel.taraapp.loginactivity.LoginActivity;
 import com.torlavel.taraapp.loginactivity.LoginWithMpinActivity;
 
-import f.g;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 
 /**
  * Launch screen; after a short delay it decides between the permission screen and login.
  */
-public class SplashLayout extends g {
+public class SplashLayout extends AppCompatActivity {
 
     public static final int INITIAL_VALUE;
     public final String version = "1";
@@ -71,7 +72,7 @@ public class SplashLayout extends g {
         // Stops at the first missing permission; one gap is enough to send the user to the
         // permission screen.
         for (String perm : permissionsToCheck) {
-            if (C.g.a(splashLayout, perm) != PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(splashLayout, perm) != PackageManager.PERMISSION_GRANTED) {
                 allGranted = false;
                 break;
             }

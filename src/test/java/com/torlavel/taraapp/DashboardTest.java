@@ -27,7 +27,7 @@ import app.point.menu.PointMenuFragment;
 import home.HomeFragment;
 import models.GameData;
 import mpin.MpinLayoutBinding;
-import push.PushSdk;
+import com.onesignal.OneSignal;
 import screens.*;
 
 public class DashboardTest extends TestSupport {
@@ -61,7 +61,7 @@ public class DashboardTest extends TestSupport {
         host.callActivityOnResume(m);
         settle();
         assertEquals(wallet, text(m.walletText));
-        PushSdk.getUser().setPushSubscriptionId("push-7");
+        OneSignal.getUser().setPushSubscriptionId("push-7");
         assertEquals("push-7", AppPrefsUtils.getString(m, ""));
     }
 

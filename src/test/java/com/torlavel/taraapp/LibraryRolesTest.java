@@ -87,7 +87,7 @@ public class LibraryRolesTest extends TestSupport {
     public void sharedCachesAndDependentMappers() {
         assertEquals(20, AppCaches.primaryCache.kind);
         assertEquals(20, AppCaches.secondaryCache.kind);
-        List mappers = new DataBinderMapperImpl().a();
+        List mappers = new DataBinderMapperImpl().collectDependencies();
         assertEquals(androidx.databinding.library.baseAdapters.DataBinderMapperImpl.class, mappers.get(0).getClass());
         assertEquals(1, mappers.size());
     }
@@ -119,15 +119,15 @@ public class LibraryRolesTest extends TestSupport {
     @Test
     public void fingerprintCapability() {
         DispatchHolder check = new DispatchHolder(new BiometricContext(app, 0));
-        assertEquals(1, check.canAuthenticate2());
+        assertEquals(1, check.canAuthenticateWithFingerprint());
         check.secondary = new BiometricContext(app, 0);
-        assertEquals(12, check.canAuthenticate2());
+        assertEquals(12, check.canAuthenticateWithFingerprint());
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_FINGERPRINT, true);
         ShadowFingerprintManager manager = Shadow.extract(app.getSystemService(FingerprintManager.class));
         manager.setIsHardwareDetected(true);
-        assertEquals(11, check.canAuthenticate2());
+        assertEquals(11, check.canAuthenticateWithFingerprint());
         manager.setHasEnrolledFingerprints(true);
-        assertEquals(0, check.canAuthenticate2());
+        assertEquals(0, check.canAuthenticateWithFingerprint());
     }
 
     @Test
@@ -336,9 +336,9 @@ public class LibraryRolesTest extends TestSupport {
     @Test
     public void cardPaddingAddsShadowInsetsAndColourStops() {
         CardView card = new CardView(app, null);
-        card.j.set(2, 3, 4, 5);
+        card.mShadowBounds.set(2, 3, 4, 5);
         new MultiCallback(0, card).setContentPadding(8, 8, 8, 8);
-        assertEquals("8 10 11 12 13", card.k.left + " " + card.getPaddingLeft() + " " + card.getPaddingTop()
+        assertEquals("8 10 11 12 13", card.mContentPadding.left + " " + card.getPaddingLeft() + " " + card.getPaddingTop()
                 + " " + card.getPaddingRight() + " " + card.getPaddingBottom());
         assertArrayEquals(new float[]{0f, 0.5f, 1f}, (float[]) new MultiCallback(1, 2, 3).owner, 0f);
         assertArrayEquals(new int[]{1, 2}, (int[]) new MultiCallback(1, 2).value);

@@ -40,7 +40,7 @@ public class DashboardFragment extends Fragment {
      * requests. Their replies arrive later and write into the fields bound here.
      */
     @Override
-    public final View t(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container) {
         View view = inflater.inflate(R.layout.fragment_dashboard, container, false);
 
         // All views must be bound before any request is enqueued, because the callbacks write
@@ -64,7 +64,7 @@ public class DashboardFragment extends Fragment {
         extraText = view.findViewById(R.id.extraText);
 
         // Assigned before isAvailable() is called.
-        AppContextHolder.appContext = h().getApplicationContext();
+        AppContextHolder.appContext = requireActivity().getApplicationContext();
 
         if (AppContextHolder.INSTANCE.isAvailable()) {
 
@@ -73,15 +73,15 @@ public class DashboardFragment extends Fragment {
             // from what was signed.
             RequestParams internalObject = BidInputUtils.createParams("env_type", "Prod");
 
-            internalObject.put("app_key", AppPrefsUtils.getStringPref(h(), "appKey"));
-            internalObject.put("unique_token", AppPrefsUtils.getStringPref(h(), "uniqueToken"));
+            internalObject.put("app_key", AppPrefsUtils.getStringPref(requireActivity(), "appKey"));
+            internalObject.put("unique_token", AppPrefsUtils.getStringPref(requireActivity(), "uniqueToken"));
 
 
             String layerTwoJson = internalObject.toString();
             String nonce = BidInputUtils.generateNonce(1000);
             String signature = RequestSigner.sign(nonce, layerTwoJson);
 
-            Call<RequestParams> call = ApiClient.getInstance(h()).service.getGameRates(nonce, signature, internalObject);
+            Call<RequestParams> call = ApiClient.getInstance(requireActivity()).service.getGameRates(nonce, signature, internalObject);
 
             // Mode 0 targets the main rate views. The second call below uses mode 1 for the "2"
             // views.
@@ -91,15 +91,15 @@ public class DashboardFragment extends Fragment {
             RequestParams internalObject1 = new RequestParams();
             internalObject1.put("env_type", "Prod");
 
-            internalObject1.put("app_key", AppPrefsUtils.getStringPref(h(), "appKey"));
-            internalObject1.put("unique_token", AppPrefsUtils.getStringPref(h(), "uniqueToken"));
+            internalObject1.put("app_key", AppPrefsUtils.getStringPref(requireActivity(), "appKey"));
+            internalObject1.put("unique_token", AppPrefsUtils.getStringPref(requireActivity(), "uniqueToken"));
 
 
             String layerTwoJson1 = internalObject1.toString();
             String nonce2 = BidInputUtils.generateNonce(1000);
             String signature2 = RequestSigner.sign(nonce2, layerTwoJson1);
 
-            Call<RequestParams> call2 = ApiClient.getInstance(h()).service.getGameRatesTwo(nonce2, signature2, internalObject1);
+            Call<RequestParams> call2 = ApiClient.getInstance(requireActivity()).service.getGameRatesTwo(nonce2, signature2, internalObject1);
 
             call2.enqueue(new DashboardRateCallback(this, 1));
 
@@ -108,20 +108,20 @@ public class DashboardFragment extends Fragment {
             // BankUpdateCallback along with code 16.
             LoadingDialog loadingDialog = new LoadingDialog(Gravity.CENTER, false);
 
-            loadingDialog.show(h());
+            loadingDialog.show(requireActivity());
 
 
             RequestParams internalObject2 = new RequestParams();
 
             internalObject2.put("env_type", "Prod");
-            internalObject2.put("app_key", AppPrefsUtils.getStringPref(h(), "appKey"));
-            internalObject2.put("unique_token", AppPrefsUtils.getStringPref(h(), "uniqueToken"));
+            internalObject2.put("app_key", AppPrefsUtils.getStringPref(requireActivity(), "appKey"));
+            internalObject2.put("unique_token", AppPrefsUtils.getStringPref(requireActivity(), "uniqueToken"));
 
             String encData = internalObject2.toString();
             String nonceNew = BidInputUtils.generateNonce(1000);
             String signatur = RequestSigner.sign(nonceNew, encData);
 
-            Call<RequestParams> call3 = ApiClient.getInstance(h()).service.getGameRatesThree(nonceNew, signatur, internalObject2);
+            Call<RequestParams> call3 = ApiClient.getInstance(requireActivity()).service.getGameRatesThree(nonceNew, signatur, internalObject2);
             call3.enqueue(new BankUpdateCallback(this, loadingDialog, 16,false));
 
 

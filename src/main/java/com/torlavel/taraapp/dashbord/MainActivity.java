@@ -14,8 +14,6 @@ import home.HomeFragment;
 
 import navigation.NavigationHost;
 
-import push.PushSdk;
-
 import userstate.UserStateChange;
 import userstate.UserStateObserver;
 
@@ -37,7 +35,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.biometric.t_2;
 import androidx.cardview.widget.CardView;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.BackStackRecord;
@@ -45,8 +42,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
 import com.google.android.material.navigation.NavigationView;
-import com.onesignal.user.internal.UserManager;
-import com.onesignal.user.internal.d;
+import com.onesignal.OneSignal;
 
 import java.util.ArrayList;
 import java.util.Locale;
@@ -217,7 +213,7 @@ public class MainActivity extends BaseActivity implements NavigationHost {
         Call<RequestParams> rpcall2 = ApiClient.getInstance(this).service.getSupportData(generateNoofNO2, verifyCode2, rp2);
         rpcall2.enqueue(new ApiResponseCallback(this, 2));
 
-        PushSdk.getSdk().getInAppMessages().addTrigger("level", "1");
+        OneSignal.getInAppMessages().addTrigger("level", "1");
     }
 
     @Override
@@ -238,16 +234,16 @@ public class MainActivity extends BaseActivity implements NavigationHost {
 
         // If the push subscription id already exists it is stored now. Otherwise an observer
         // stores it on the next user state change.
-        if (((d) ((UserManager) PushSdk.getUser()).getPushSubscription()).getId() != null) {
+        if (OneSignal.getUser().getPushSubscription().getId() != null) {
             AppPrefsUtils.putStringValue(getApplicationContext(), "",
-                    ((d) ((UserManager) PushSdk.getUser()).getPushSubscription()).getId());
+                    OneSignal.getUser().getPushSubscription().getId());
         }
         else {
-            ((UserManager) PushSdk.getUser()).addObserver(new UserStateObserver() {
+            OneSignal.getUser().addObserver(new UserStateObserver() {
                 @Override
                 public void onUserStateChange(@NonNull UserStateChange args) {
                     AppPrefsUtils.putStringValue(getApplicationContext(), "",
-                            ((d) ((UserManager) PushSdk.getUser()).getPushSubscription()).getId());
+                            OneSignal.getUser().getPushSubscription().getId());
                 }
             });
         }
@@ -275,7 +271,7 @@ public class MainActivity extends BaseActivity implements NavigationHost {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         // Cancelling only closes the dialog. The positive button's listener is given this
         // activity.
-        builder.setTitle("Really Exit?").setMessage("Are you sure you want to exit?").setNegativeButton(android.R.string.no, null).setPositiveButton(android.R.string.yes, new t_2(2, this)).create().show();
+        builder.setTitle("Really Exit?").setMessage("Are you sure you want to exit?").setNegativeButton(android.R.string.no, null).setPositiveButton(android.R.string.yes, new ExitConfirmListener(2, this)).create().show();
     }
 
     /**

@@ -7,14 +7,14 @@ import androidx.fragment.app.BackStackRecord;
 
 import com.torlavel.taraapp.R;
 
-import f.g;
+import androidx.appcompat.app.AppCompatActivity;
 
 import otp.OtpFragment;
 
 /**
  * Login for a user with no saved token; the mobile and OTP form is OtpFragment in loginFrame.
  */
-public class LoginActivity extends g {
+public class LoginActivity extends AppCompatActivity {
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {

@@ -15,7 +15,7 @@ import com.torlavel.taraapp.R;
 import com.torlavel.taraapp.dashbord.MainActivity;
 import com.torlavel.taraapp.utils.RequestSigner;
 
-import f.g;
+import androidx.appcompat.app.AppCompatActivity;
 
 import request.RequestParams;
 
@@ -25,7 +25,7 @@ import util.BidInputUtils;
  * Unlocks a saved login with the MPIN. MultiCallback kind 12 checks the reply and calls
  * onLoginSuccess or showLoginError.
  */
-public class LoginWithMpinActivity extends g implements View.OnClickListener {
+public class LoginWithMpinActivity extends AppCompatActivity implements View.OnClickListener {
 
     public EditText mpinInput;
 

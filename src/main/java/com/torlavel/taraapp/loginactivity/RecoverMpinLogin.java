@@ -17,7 +17,7 @@ import com.torlavel.taraapp.utils.RequestSigner;
 
 import dialogs.AlertDialogBuilder;
 
-import f.g;
+import androidx.appcompat.app.AppCompatActivity;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -35,7 +35,7 @@ import util.BidInputUtils;
  * Sets a new MPIN: the mobile gets an OTP (this class handles that reply), then the OTP and the new
  * MPIN go to recoverMpin, whose reply DispatchHolder kind 12 stores before reopening the MPIN screen.
  */
-public class RecoverMpinLogin extends g implements View.OnClickListener, Callback {
+public class RecoverMpinLogin extends AppCompatActivity implements View.OnClickListener, Callback {
 
     public EditText mobileInput, otpInput, mpinInput;
     public LoadingDialog loadingDialog;

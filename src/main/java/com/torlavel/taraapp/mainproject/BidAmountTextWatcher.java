@@ -39,7 +39,7 @@ public final class BidAmountTextWatcher implements TextWatcher {
         // Clearing the field drops the bid and refreshes right away, without reading the limits.
         if (isEmpty) {
             PlayActivity.removeDigitBid(playActivity, digit);
-            playActivity.bidAdapter.d();
+            playActivity.bidAdapter.notifyDataSetChanged();
             playActivity.updateTotal();
             return;
         }
@@ -87,7 +87,7 @@ public final class BidAmountTextWatcher implements TextWatcher {
             }
         }
         // Every accepted edit, including a removal, refreshes the adapter and then the total.
-        playActivity.bidAdapter.d();
+        playActivity.bidAdapter.notifyDataSetChanged();
         playActivity.updateTotal();
     }
 
@@ -101,7 +101,7 @@ public final class BidAmountTextWatcher implements TextWatcher {
         StarlinePlayActivity starlinePlayActivity = (StarlinePlayActivity) this.host;
         if (isEmpty) {
             StarlinePlayActivity.removeDigitBid(starlinePlayActivity, digit);
-            starlinePlayActivity.bidAdapter.d();
+            starlinePlayActivity.bidAdapter.notifyDataSetChanged();
             starlinePlayActivity.updateTotal();
             return;
         }
@@ -140,7 +140,7 @@ public final class BidAmountTextWatcher implements TextWatcher {
                 }
             }
         }
-        starlinePlayActivity.bidAdapter.d();
+        starlinePlayActivity.bidAdapter.notifyDataSetChanged();
         starlinePlayActivity.updateTotal();
     }
 

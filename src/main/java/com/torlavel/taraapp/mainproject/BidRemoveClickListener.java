@@ -23,7 +23,7 @@ public final class BidRemoveClickListener implements View.OnClickListener {
             GameBid bid = (GameBid) ((ArrayList) bidAdapter.items).get(this.position);
             PlayActivity playActivity = (PlayActivity) bidPlayHost;
             playActivity.bids.remove(bid);
-            playActivity.bidAdapter.d();
+            playActivity.bidAdapter.notifyDataSetChanged();
             playActivity.updateTotal();
         }
     }

@@ -344,7 +344,7 @@ public class PlayActivity extends BaseActivity implements BidPlayHost, SessionPi
                     : doublePanaDigits.contains(digit) ? "Double Pana" : "Triple Pana");
             BidInputUtils.addBid(bid, game.name, session, bids, bid);
         }
-        bidAdapter.d();
+        bidAdapter.notifyDataSetChanged();
         updateTotal();
         digitInput.setText(null);
         secondDigitInput.setText(null);

@@ -41,26 +41,26 @@ public class TicketsFragment extends Fragment implements View.OnClickListener, C
     public LoadingDialog loadingDialog;
 
     @Override
-    public final View t(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container) {
         View view = inflater.inflate(R.layout.fragment_tickets, container, false);
         ticketList = view.findViewById(R.id.ticketList);
         messageText = view.findViewById(R.id.ticketMessage);
         loadingDialog = new LoadingDialog(17, false);
-        loadingDialog.show(h());
+        loadingDialog.show(requireActivity());
         RequestParams params = BidInputUtils.createParams("env_type", "Prod");
-        params.put("app_key", AppPrefsUtils.getPrefs(h()).getString("appKey", ""));
-        params.put("unique_token", AppPrefsUtils.getPrefs(h()).getString("uniqueToken", ""));
+        params.put("app_key", AppPrefsUtils.getPrefs(requireActivity()).getString("appKey", ""));
+        params.put("unique_token", AppPrefsUtils.getPrefs(requireActivity()).getString("uniqueToken", ""));
         String nonce = BidInputUtils.generateNonce(1000L);
         String signature = RequestSigner.sign(nonce, params.toString());
-        ApiClient.getInstance(h()).service.getTickets(nonce, signature, params).enqueue(this);
+        ApiClient.getInstance(requireActivity()).service.getTickets(nonce, signature, params).enqueue(this);
         return view;
     }
 
     @Override
     public final void onClick(View view) {
-        Intent intent = new Intent(h(), ChatActivity.class);
+        Intent intent = new Intent(requireActivity(), ChatActivity.class);
         intent.putExtra("ticketId", (String) view.getTag());
-        M(intent);
+        startActivity(intent);
     }
 
     @Override
@@ -78,7 +78,7 @@ public class TicketsFragment extends Fragment implements View.OnClickListener, C
             }
             ticketList.removeAllViews();
             JSONArray tickets = reply.getJSONArray("ticket_data");
-            LayoutInflater inflater = LayoutInflater.from(h());
+            LayoutInflater inflater = LayoutInflater.from(requireActivity());
             for (int i = 0; i < tickets.length(); i++) {
                 JSONObject ticket = tickets.getJSONObject(i);
                 View row = inflater.inflate(R.layout.row_ticket, ticketList, false);

@@ -26,12 +26,12 @@ import android.widget.TextView;
 
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.cardview.widget.CardView;
-import androidx.fragment.app.y_2;
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult;
 
 import com.torlavel.taraapp.R;
 import com.torlavel.taraapp.utils.RequestSigner;
 
-import f.g;
+import androidx.appcompat.app.AppCompatActivity;
 
 import org.json.JSONObject;
 
@@ -39,7 +39,7 @@ import org.json.JSONObject;
  * Add-points screen: shows the stored wallet amount, requests config, profile and deposit data,
  * and offers preset amount buttons.
  */
-public class AddPointActivity extends g {
+public class AddPointActivity extends AppCompatActivity {
     public static final int DEFAULT_VALUE = 0;
 
     public TextView walletAmountText, walletText;
@@ -83,8 +83,7 @@ public class AddPointActivity extends g {
 
     public int upiStatus, razorpayStatus, imbStatus, minAmount, maxAmount;
 
-    public final ActivityResultLauncher paymentLauncher = s.d(
-            "activity_rq#" + r.getAndIncrement(), this, new y_2(2),
+    public final ActivityResultLauncher paymentLauncher = registerForActivityResult(new StartActivityForResult(),
             new ResultHandler(10, this));
 
     /**

@@ -26,13 +26,13 @@ import androidx.cardview.widget.CardView;
 import com.torlavel.taraapp.R;
 import com.torlavel.taraapp.utils.RequestSigner;
 
-import f.g;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Holds both the saved-details layout and the entry form; onCreate does not choose which is
  * visible.
  */
-public class AddbankDetailsActivity extends g {
+public class AddbankDetailsActivity extends AppCompatActivity {
 
     public EditText bankNameInput;
 

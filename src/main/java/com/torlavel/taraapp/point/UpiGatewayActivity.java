@@ -43,7 +43,7 @@ public class UpiGatewayActivity extends BaseActivity {
         headers.put("Custom-Header", "value");
         // The body begins orderId=<orderid>&mobile=<mobile>, with an empty mobile if none is
         // stored; the helper call adds the amount field.
-        String postData = com.google.android.material.datepicker.f_2.d(new StringBuilder("orderId=").append(orderid).append("&mobile=").append(AppPrefsUtils.getPrefs(UpiGatewayActivity.this).getString("usermobile", "")), "&amount=", amount);
+        String postData = "orderId=" + orderid + "&mobile=" + AppPrefsUtils.getPrefs(UpiGatewayActivity.this).getString("usermobile", "") + "&amount=" + amount;
         // Body bytes are UTF-8 encoded.
         webView.postUrl(AppPrefsUtils.gatewayUrl, postData.getBytes(StandardCharsets.UTF_8));
         // Set a custom WebViewClient

@@ -1,14 +1,14 @@
-// Stand-in for an androidx.lifecycle observer registry: f() registers a listener once.
+// Stand-in for an androidx.lifecycle observer registry: keeps each registered listener once.
 package androidx.lifecycle;
 
 import java.util.ArrayList;
 
 import listeners.Listener;
 
-public class z_2 {
+public class ObserverRegistry {
     final ArrayList<Listener> observers = new ArrayList<>();
 
-    public void f(Listener listener) {
+    public void register(Listener listener) {
         if (!observers.contains(listener)) {
             observers.add(listener);
         }

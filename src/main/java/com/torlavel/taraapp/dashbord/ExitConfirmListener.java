@@ -1,13 +1,13 @@
-package androidx.biometric;
+package com.torlavel.taraapp.dashbord;
 
 import android.app.Activity;
 import android.content.DialogInterface;
 
 /** The app's "Really Exit?" yes button (kind 2): finishes MainActivity. */
-public final class t_2 implements DialogInterface.OnClickListener {
+public final class ExitConfirmListener implements DialogInterface.OnClickListener {
     public final Activity owner;
 
-    public t_2(int kind, Activity owner) {
+    public ExitConfirmListener(int kind, Activity owner) {
         this.owner = owner;
     }
 

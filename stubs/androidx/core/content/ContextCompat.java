@@ -1,10 +1,10 @@
 // Stand-in for androidx ContextCompat: checkSelfPermission.
-package C;
+package androidx.core.content;
 
 import android.content.Context;
 
-public final class g {
-    public static int a(Context context, String permission) {
+public final class ContextCompat {
+    public static int checkSelfPermission(Context context, String permission) {
         return context.checkSelfPermission(permission);
     }
 }

@@ -1,26 +1,21 @@
 // Stand-in for the OneSignal SDK facade: one in-process SDK holding the in-app message triggers and the user.
-package push;
+package com.onesignal;
 
 import com.onesignal.user.internal.UserManager;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-public final class PushSdk {
-    private static final PushSdk sdk = new PushSdk();
+public final class OneSignal {
     private static final UserManager user = new UserManager();
-    public final InAppMessages inAppMessages = new InAppMessages();
-
-    public static PushSdk getSdk() {
-        return sdk;
-    }
+    private static final InAppMessages inAppMessages = new InAppMessages();
 
     public static UserManager getUser() {
         return user;
     }
 
-    public InAppMessages getInAppMessages() {
-        return this.inAppMessages;
+    public static InAppMessages getInAppMessages() {
+        return inAppMessages;
     }
 
     // In-app message triggers, by name; a message whose trigger matches may be shown.

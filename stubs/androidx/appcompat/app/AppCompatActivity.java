@@ -1,19 +1,26 @@
 // Stand-in for androidx AppCompatActivity: fragment manager, activity-result registry and back navigation.
-package f;
+package androidx.appcompat.app;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
+import androidx.activity.result.ActivityResultCallback;
+import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.ActivityResultRegistry;
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult;
 import androidx.fragment.app.FragmentManager;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
-public class g extends Activity {
-    public final ActivityResultRegistry s = new ActivityResultRegistry(this);
-    public final AtomicInteger r = new AtomicInteger();
+public class AppCompatActivity extends Activity {
+    private final ActivityResultRegistry activityResultRegistry = new ActivityResultRegistry(this);
+    private final AtomicInteger nextLocalRequestCode = new AtomicInteger();
     private final FragmentManager fragmentManager = new FragmentManager(this);
+
+    public ActivityResultLauncher registerForActivityResult(StartActivityForResult contract, ActivityResultCallback callback) {
+        return activityResultRegistry.register("activity_rq#" + nextLocalRequestCode.getAndIncrement(), this, contract, callback);
+    }
 
     public FragmentManager getSupportFragmentManager() {
         return fragmentManager;
@@ -30,7 +37,7 @@ public class g extends Activity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (!s.dispatchResult(requestCode, resultCode, data)) {
+        if (!activityResultRegistry.dispatchResult(requestCode, resultCode, data)) {
             super.onActivityResult(requestCode, resultCode, data);
         }
     }
