@@ -11,10 +11,9 @@ import retrofit2.converter.gson.GsonConverterFactory;
 public final class ApiClient {
     private static ApiClient instance;
     public final ApiService service;
-    public final ApiService apiService;
 
     private ApiClient() {
-        this.apiService = this.service = build(System.getProperty("tara.api.url", "http://localhost:8080/")).create(ApiService.class);
+        this.service = build(System.getProperty("tara.api.url", "http://localhost:8080/")).create(ApiService.class);
     }
 
     public static synchronized ApiClient getInstance(Context context) {
@@ -23,8 +22,6 @@ public final class ApiClient {
         }
         return instance;
     }
-
-    public static ApiClient get(Context context) { return getInstance(context); }
 
     static Retrofit build(String baseUrl) {
         Handler mainHandler = new Handler(Looper.getMainLooper());

@@ -4,6 +4,7 @@ import android.content.Intent;
 
 import app.callbacks.LoadingDialog;
 
+import com.torlavel.taraapp.R;
 import com.torlavel.taraapp.point.AddPointActivity;
 import com.torlavel.taraapp.point.ImbPaymentActivity;
 
@@ -59,6 +60,6 @@ public final class DepositCallback implements Callback {
     @Override
     public final void onFailure(Call call, Throwable throwable) {
         this.loadingDialog.dismiss();
-        new AlertDialogBuilder(this.activity.getString(2131952135), "false").attach(this.activity);
+        new AlertDialogBuilder(this.activity.getString(R.string.err_request_failed), "false").attach(this.activity);
     }
 }

@@ -99,7 +99,7 @@ public final class BindingHolder implements Callback {
         }
         ((LoadingDialog) this.extra).dismiss();
         AddPointActivity activity = (AddPointActivity) this.owner;
-        new AlertDialogBuilder(activity.getString(2131952135), "false").attach(activity);
+        new AlertDialogBuilder(activity.getString(R.string.err_request_failed), "false").attach(activity);
     }
 
     @Override
@@ -121,7 +121,7 @@ public final class BindingHolder implements Callback {
             }
             ((LoadingDialog) this.extra).dismiss();
             if (!object.has("id")) {
-                new AlertDialogBuilder(activity.getString(2131952135), "false").attach(activity);
+                new AlertDialogBuilder(activity.getString(R.string.err_request_failed), "false").attach(activity);
                 return;
             }
             Intent intent = new Intent(activity, UpiGatewayActivity.class);

@@ -37,8 +37,8 @@ public final class ChatClickListener implements View.OnClickListener {
             return;
         }
         RequestParams params = BidInputUtils.createParams("env_type", "Prod");
-        params.put("app_key", AppPrefsUtils.getPreferences(activity).getString("appKey", ""));
-        params.put("unique_token", AppPrefsUtils.getPreferences(activity).getString("uniqueToken", ""));
+        params.put("app_key", AppPrefsUtils.getPrefs(activity).getString("appKey", ""));
+        params.put("unique_token", AppPrefsUtils.getPrefs(activity).getString("uniqueToken", ""));
         params.put("ticket_id", activity.ticketId);
         params.put("message", message);
         String nonce = BidInputUtils.generateNonce(1000L);

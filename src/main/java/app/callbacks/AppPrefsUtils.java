@@ -24,31 +24,13 @@ public final class AppPrefsUtils {
         return context.getSharedPreferences("TARA567APP", 0);
     }
 
-    public static SharedPreferences getPreferences(Context context) { return getPrefs(context); }
-
-    public static SharedPreferences prefs(Context context) { return getPrefs(context); }
-
     public static String getString(Context context, String key) {
         return getPrefs(context).getString(key, "");
     }
 
-    public static String getStringPref(Context context, String key) { return getString(context, key); }
-
-    public static String getPref(Context context, String key) { return getString(context, key); }
-
-    public static String getStringValue(Context context, String key) { return getString(context, key); }
-
     public static void putString(Context context, String key, String value) {
         getPrefs(context).edit().putString(key, value).apply();
     }
-
-    public static void putStringValue(Context context, String key, String value) { putString(context, key, value); }
-
-    public static void putPref(Context context, String key, String value) { putString(context, key, value); }
-
-    public static void savePref(Context context, String key, String value) { putString(context, key, value); }
-
-    public static void saveString(Context context, String key, String value) { putString(context, key, value); }
 
     /**
      * The jodi families: digits d and d+5 are one class, and each family holds every jodi whose two

@@ -5,6 +5,7 @@ import android.app.DatePickerDialog;
 import android.widget.DatePicker;
 import android.widget.TextView;
 
+import com.torlavel.taraapp.R;
 import com.torlavel.taraapp.dashbord.DashboardFragment;
 import com.torlavel.taraapp.kingjackpot.KingJackpotActivity;
 import com.torlavel.taraapp.point.PassbookActivity;
@@ -65,7 +66,7 @@ public final class BankUpdateCallback implements Callback, DatePickerDialog.OnDa
         ((LoadingDialog) this.value).dismiss();
         if (this.owner instanceof Activity) {
             Activity activity = (Activity) this.owner;
-            new AlertDialogBuilder(activity.getString(2131952135), "false").show(activity);
+            new AlertDialogBuilder(activity.getString(R.string.err_request_failed), "false").show(activity);
         }
     }
 

@@ -17,7 +17,7 @@ import fingerprint.FingerprintHelper;
 
 import jobs.SelectionTask;
 
-import checks.Preconditions;
+import com.google.android.gms.common.internal.Preconditions;
 
 import events.EventDispatcher;
 
@@ -60,6 +60,7 @@ import androidx.work.impl.WorkDatabase;
 
 import com.google.android.datatransport.cct.CctBackendFactory;
 import com.google.android.datatransport.runtime.backends.TransportBackendDiscovery;
+import com.torlavel.taraapp.R;
 import com.torlavel.taraapp.NotificationActivity;
 import com.torlavel.taraapp.apppages.ChatActivity;
 import com.torlavel.taraapp.apppages.VideosActivity;
@@ -447,14 +448,14 @@ public final class DispatchHolder
                     String encryptForm = par.toString();
                     String key = BidInputUtils.generateKey(1000L);
                     String signature = RequestSigner.sign(key, encryptForm);
-                    ApiClient.get(paramDialogHolder).service.withdraw(key, signature, par).enqueue(new LoadingDialog(paramDialogHolder, 15, kink));
+                    ApiClient.getInstance(paramDialogHolder).service.withdraw(key, signature, par).enqueue(new LoadingDialog(paramDialogHolder, 15, kink));
                     return;
                 }
-                AlertDialogBuilder paramDialogHolder = new AlertDialogBuilder(pointDialogClickListener.activity.getResources().getString(2131951680), "false");
+                AlertDialogBuilder paramDialogHolder = new AlertDialogBuilder(pointDialogClickListener.activity.getResources().getString(R.string.withdraw_add_bank_first), "false");
                 paramDialogHolder.show(pointDialogClickListener.activity);
                 paramDialogHolder.listener = new DialogResultListener(paramDialogHolder, 4);
             } else {
-                AlertDialogBuilder paramDialogHolder = new AlertDialogBuilder(pointDialogClickListener.activity.getResources().getString(2131952155), "false");
+                AlertDialogBuilder paramDialogHolder = new AlertDialogBuilder(pointDialogClickListener.activity.getResources().getString(R.string.withdraw_closed), "false");
                 paramDialogHolder.show(pointDialogClickListener.activity);
                 paramDialogHolder.listener = new DialogResultListener(paramDialogHolder, 3);
             }
@@ -473,14 +474,14 @@ public final class DispatchHolder
             case 5:
                 ((LoadingDialog) primary).dismiss();
                 final NotificationActivity notificationActivity = (NotificationActivity) secondary;
-                final AlertDialogBuilder paramCall = new AlertDialogBuilder(notificationActivity.getString(2131952135), "false");
+                final AlertDialogBuilder paramCall = new AlertDialogBuilder(notificationActivity.getString(R.string.err_request_failed), "false");
                 paramCall.show(notificationActivity);
                 paramCall.listener = new ActionCallback(paramCall, 3);
                 return;
             case 7: {
                 ((LoadingDialog) primary).dismiss();
                 VideosActivity activity = (VideosActivity) secondary;
-                AlertDialogBuilder dialog = new AlertDialogBuilder(activity.getString(2131952135), "false");
+                AlertDialogBuilder dialog = new AlertDialogBuilder(activity.getString(R.string.err_request_failed), "false");
                 dialog.show(activity);
                 dialog.listener = new ActionCallback(dialog, 7);
                 return;
@@ -488,7 +489,7 @@ public final class DispatchHolder
             case 9: {
                 ((LoadingDialog) primary).dismiss();
                 KingJackporResultActivity activity = (KingJackporResultActivity) secondary;
-                AlertDialogBuilder dialog = new AlertDialogBuilder(activity.getString(2131952135), "false");
+                AlertDialogBuilder dialog = new AlertDialogBuilder(activity.getString(R.string.err_request_failed), "false");
                 dialog.show(activity);
                 dialog.listener = new ActionCallback(dialog, 10);
                 return;
@@ -505,7 +506,7 @@ public final class DispatchHolder
             case 14: {
                 ((LoadingDialog) primary).dismiss();
                 FundWithdrawHistory activity = (FundWithdrawHistory) secondary;
-                AlertDialogBuilder dialog = new AlertDialogBuilder(activity.getString(2131952135), "false");
+                AlertDialogBuilder dialog = new AlertDialogBuilder(activity.getString(R.string.err_request_failed), "false");
                 dialog.show(activity);
                 dialog.listener = new DialogResultListener(dialog, 0);
                 return;
@@ -662,25 +663,25 @@ public final class DispatchHolder
                     AddbankDetailsActivity addbankDetailsActivity = (AddbankDetailsActivity) secondary;
                     if (!failed) {
                         JSONObject details = object.getJSONArray("result").getJSONObject(0);
-                        addbankDetailsActivity.emptyLayout.setVisibility(8);
-                        addbankDetailsActivity.detailsLayout.setVisibility(0);
+                        addbankDetailsActivity.emptyLayout.setVisibility(View.GONE);
+                        addbankDetailsActivity.detailsLayout.setVisibility(View.VISIBLE);
                         addbankDetailsActivity.holderNameText.setText(details.getString("ac_holder_name"));
                         addbankDetailsActivity.accountNumberText.setText(details.getString("ac_number"));
                         addbankDetailsActivity.ifscText.setText(details.getString("ifsc_code"));
                         addbankDetailsActivity.bankNameText.setText(details.getString("bank_name") + " " + details.getString("branch_address"));
                         if (details.getString("verifivation_status").equals("0")) {
-                            addbankDetailsActivity.statusIcon.setImageDrawable(addbankDetailsActivity.getResources().getDrawable(2131230898));
-                            addbankDetailsActivity.statusText.setText(addbankDetailsActivity.getString(2131951650));
+                            addbankDetailsActivity.statusIcon.setImageDrawable(addbankDetailsActivity.getResources().getDrawable(R.drawable.ic_bank_not_verified));
+                            addbankDetailsActivity.statusText.setText(addbankDetailsActivity.getString(R.string.bank_status_pending));
                         } else if (details.getString("verifivation_status").equals("1")) {
-                            addbankDetailsActivity.statusIcon.setImageDrawable(addbankDetailsActivity.getResources().getDrawable(2131230935));
-                            addbankDetailsActivity.statusText.setText(addbankDetailsActivity.getString(2131951651));
+                            addbankDetailsActivity.statusIcon.setImageDrawable(addbankDetailsActivity.getResources().getDrawable(R.drawable.ic_bank_verified));
+                            addbankDetailsActivity.statusText.setText(addbankDetailsActivity.getString(R.string.bank_status_verified));
                         } else if (details.getString("verifivation_status").equals("2")) {
-                            addbankDetailsActivity.statusIcon.setImageDrawable(addbankDetailsActivity.getResources().getDrawable(2131230898));
-                            addbankDetailsActivity.statusText.setText(addbankDetailsActivity.getString(2131951649));
+                            addbankDetailsActivity.statusIcon.setImageDrawable(addbankDetailsActivity.getResources().getDrawable(R.drawable.ic_bank_not_verified));
+                            addbankDetailsActivity.statusText.setText(addbankDetailsActivity.getString(R.string.bank_status_rejected));
                         }
                     } else {
-                        addbankDetailsActivity.emptyLayout.setVisibility(0);
-                        addbankDetailsActivity.detailsLayout.setVisibility(8);
+                        addbankDetailsActivity.emptyLayout.setVisibility(View.VISIBLE);
+                        addbankDetailsActivity.detailsLayout.setVisibility(View.GONE);
                     }
                     return;
                 } catch (JSONException e) {
@@ -754,13 +755,13 @@ public final class DispatchHolder
                         gmesActivity.selectedNumbers = object.getString("game_status");
                     }
                     if (gmesActivity.selectedNumbers.equals("1")) {
-                        gmesActivity.panelLeft.setVisibility(0);
-                        gmesActivity.panelRight.setVisibility(8);
+                        gmesActivity.panelLeft.setVisibility(View.VISIBLE);
+                        gmesActivity.panelRight.setVisibility(View.GONE);
                         gmesActivity.titleText.setText(gmesActivity.gameData.gameName + " DASHBOARD");
                     }
                     if (gmesActivity.selectedNumbers.equals("2")) {
-                        gmesActivity.panelLeft.setVisibility(8);
-                        gmesActivity.panelRight.setVisibility(0);
+                        gmesActivity.panelLeft.setVisibility(View.GONE);
+                        gmesActivity.panelRight.setVisibility(View.VISIBLE);
                         gmesActivity.titleText.setText(gmesActivity.gameData.gameName + " DASHBOARD");
                     }
                     ((LoadingDialog) primary).dismiss();

@@ -88,13 +88,13 @@ public final class LoadingDialog implements Callback, ResultListener {
     public final void onFailure(Call call, Throwable throwable) {
         if (this.kind == 14) {
             UpiGatewayActivity activity = (UpiGatewayActivity) this.owner;
-            Toast.makeText(activity, activity.getString(2131952135), Toast.LENGTH_LONG).show();
+            Toast.makeText(activity, activity.getString(R.string.err_request_failed), Toast.LENGTH_LONG).show();
             activity.finish();
             return;
         }
         ((LoadingDialog) this.extra).dismiss();
         Activity activity = (Activity) this.owner;
-        new AlertDialogBuilder(activity.getString(2131952135), "false").show(activity);
+        new AlertDialogBuilder(activity.getString(R.string.err_request_failed), "false").show(activity);
     }
 
     @Override

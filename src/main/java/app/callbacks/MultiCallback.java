@@ -32,6 +32,7 @@ import appcore.PreferencesStore;
 import bitmaps.BitmapStore;
 
 import com.google.android.gms.common.api.Status;
+import com.torlavel.taraapp.R;
 import com.torlavel.taraapp.HowtoPlyActivity;
 import com.torlavel.taraapp.kingjackpot.KingJackpotBidHistory;
 import com.torlavel.taraapp.loginactivity.LoginWithMpinActivity;
@@ -87,7 +88,6 @@ import java.util.Map;
 import java.util.Set;
 import java.util.WeakHashMap;
 
-import json.JsonField;
 import request.RequestParams;
 
 import app.point.menu.DialogResultListener;
@@ -494,7 +494,7 @@ ModeCallback {
             case 17: {
                 ((LoadingDialog) this.value).dismiss();
                 GameResultActivity activity = (GameResultActivity) this.owner;
-                AlertDialogBuilder dialog = new AlertDialogBuilder(activity.getString(2131952135), "false");
+                AlertDialogBuilder dialog = new AlertDialogBuilder(activity.getString(R.string.err_request_failed), "false");
                 dialog.attach(activity);
                 dialog.listener = new DialogResultListener(dialog, 8);
                 return;
@@ -507,7 +507,7 @@ ModeCallback {
             case 14: {
                 ((LoadingDialog) this.value).dismiss();
                 FundDepositHistory activity = (FundDepositHistory) this.owner;
-                AlertDialogBuilder dialog = new AlertDialogBuilder(activity.getString(2131952135), "false");
+                AlertDialogBuilder dialog = new AlertDialogBuilder(activity.getString(R.string.err_request_failed), "false");
                 dialog.attach(activity);
                 dialog.listener = new ActionCallback(dialog, 28);
                 return;
@@ -536,7 +536,7 @@ ModeCallback {
             case 5: {
                 ((LoadingDialog) this.value).dismiss();
                 HowtoPlyActivity activity = (HowtoPlyActivity) this.owner;
-                AlertDialogBuilder dialog = new AlertDialogBuilder(activity.getString(2131952135), "false");
+                AlertDialogBuilder dialog = new AlertDialogBuilder(activity.getString(R.string.err_request_failed), "false");
                 dialog.attach(activity);
                 dialog.listener = new ActionCallback(dialog, 1);
                 return;
@@ -544,7 +544,7 @@ ModeCallback {
             default: {
                 ((LoadingDialog) this.value).dismiss();
                 StarlineResultActivity activity = (StarlineResultActivity) this.owner;
-                AlertDialogBuilder dialog = new AlertDialogBuilder(activity.getString(2131952135), "false");
+                AlertDialogBuilder dialog = new AlertDialogBuilder(activity.getString(R.string.err_request_failed), "false");
                 dialog.attach(activity);
                 dialog.listener = new DialogResultListener(dialog, 10);
                 return;
@@ -680,8 +680,8 @@ ModeCallback {
                 LoginWithMpinActivity activity = (LoginWithMpinActivity) this.owner;
                 if (successful && response.body() != null) {
                     RequestParams params = (RequestParams) response.body();
-                    if (((JsonField) params.fields.get("status")).isTrue()) {
-                        AppPrefsUtils.saveString(activity, "jwt_token", ((JsonField) params.fields.get("token")).getValue());
+                    if (params.fields.get("status").isTrue()) {
+                        AppPrefsUtils.putString(activity, "jwt_token", params.fields.get("token").getValue());
                         activity.onLoginSuccess((String) this.value);
                         return;
                     }

@@ -143,7 +143,7 @@ public final class JackpotPlayClickListener implements View.OnClickListener {
                         BidInputUtils.appendPrefAndShowError(activity.getSharedPreferences("TARA567APP", 0), "maxbitpoint", "", builder, activity.pointsInput);
                     } else {
                         // Bid on every digit of the first group that contains the entered one
-                        Iterator<String[]> groupIterator = ((ArrayList<String[]>) AppPrefsUtils.getDigitGroups()).iterator();
+                        Iterator<String[]> groupIterator = AppPrefsUtils.getDigitGroups().iterator();
                         // The test is a substring search on the group's Arrays.toString text, e.g.
                         // "[a, b, c]". It is not an element comparison.
                         while (true) {
@@ -388,7 +388,7 @@ public final class JackpotPlayClickListener implements View.OnClickListener {
                 summary.submitKey = activity.submitKey;
                 summary.submitLabel = activity.submitLabel;
                 (summary.dialog = new Dialog(activity)).requestWindowFeature(1);
-                summary.dialog.setContentView(2131558503);
+                summary.dialog.setContentView(R.layout.bid_summary_dialog_layout);
                 // A fully transparent background, so only the layout's own drawing shows.
                 summary.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
                 Window window = summary.dialog.getWindow();
@@ -397,17 +397,17 @@ public final class JackpotPlayClickListener implements View.OnClickListener {
                 window.setLayout(-1, -1);
                 window.setGravity(17);
                 summary.activity = activity;
-                summary.titleText = (TextView) summary.dialog.findViewById(2131362031);
-                TextView firstLabel = (TextView) summary.dialog.findViewById(2131362722);
-                TextView secondLabel = (TextView) summary.dialog.findViewById(2131362684);
-                TextView thirdLabel = (TextView) summary.dialog.findViewById(2131362687);
-                summary.countText = (TextView) summary.dialog.findViewById(2131362686);
-                summary.totalText = (TextView) summary.dialog.findViewById(2131362680);
-                summary.walletText = (TextView) summary.dialog.findViewById(2131362683);
-                summary.balanceText = (TextView) summary.dialog.findViewById(2131362682);
-                summary.submitButton = (Button) summary.dialog.findViewById(2131361933);
-                summary.cancelButton = (Button) summary.dialog.findViewById(2131361928);
-                summary.recyclerView = (RecyclerView) summary.dialog.findViewById(2131362476);
+                summary.titleText = (TextView) summary.dialog.findViewById(R.id.tvSubCateName);
+                TextView firstLabel = (TextView) summary.dialog.findViewById(R.id.tvSubMarketDate);
+                TextView secondLabel = (TextView) summary.dialog.findViewById(R.id.tvSubmitBidsCount);
+                TextView thirdLabel = (TextView) summary.dialog.findViewById(R.id.tvSubmitBidPoint);
+                summary.countText = (TextView) summary.dialog.findViewById(R.id.tvSubmitBids);
+                summary.totalText = (TextView) summary.dialog.findViewById(R.id.tvSubmitpoint);
+                summary.walletText = (TextView) summary.dialog.findViewById(R.id.tvSubmitAmt);
+                summary.balanceText = (TextView) summary.dialog.findViewById(R.id.tvSubmitBalanceAmt);
+                summary.submitButton = (Button) summary.dialog.findViewById(R.id.btnSubmit);
+                summary.cancelButton = (Button) summary.dialog.findViewById(R.id.btnCancel);
+                summary.recyclerView = (RecyclerView) summary.dialog.findViewById(R.id.recycler_view);
                 RecyclerView.Adapter adapter = new BidSummaryAdapter(activity, bids);
                 LinearLayoutManager manager = new LinearLayoutManager(activity);
                 summary.recyclerView.setLayoutManager(manager);

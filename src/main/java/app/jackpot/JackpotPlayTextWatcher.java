@@ -27,34 +27,10 @@ public final class JackpotPlayTextWatcher implements TextWatcher {
     public final int mode;
     public final KingJackpotPlayActivity activity;
 
-    public JackpotPlayTextWatcher(KingJackpotPlayActivity activity, int i) {
-        this.mode = i;
+    public JackpotPlayTextWatcher(KingJackpotPlayActivity activity, int mode) {
+        this.mode = mode;
         this.activity = activity;
     }
-
-    private void ignoreChange1(int i, int i2, int i3, CharSequence charSequence) {}
-
-    private void ignoreChange2(int i, int i2, int i3, CharSequence charSequence) {}
-
-    private void ignoreChange3(int i, int i2, int i3, CharSequence charSequence) {}
-
-    private void ignoreChange4(int i, int i2, int i3, CharSequence charSequence) {}
-
-    private void ignoreChange5(int i, int i2, int i3, CharSequence charSequence) {}
-
-    private void ignoreChange6(int i, int i2, int i3, CharSequence charSequence) {}
-
-    private void ignoreChange7(int i, int i2, int i3, CharSequence charSequence) {}
-
-    private void ignoreChange8(int i, int i2, int i3, CharSequence charSequence) {}
-
-    private void ignoreChange9(int i, int i2, int i3, CharSequence charSequence) {}
-
-    private void ignoreChange10(int i, int i2, int i3, CharSequence charSequence) {}
-
-    private void ignoreChange11(int i, int i2, int i3, CharSequence charSequence) {}
-
-    private void ignoreChange12(int i, int i2, int i3, CharSequence charSequence) {}
 
     @Override
     public final void afterTextChanged(Editable editable) {
@@ -164,12 +140,10 @@ public final class JackpotPlayTextWatcher implements TextWatcher {
     }
 
     @Override
-    public final void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
-        int mode = this.mode;
+    public final void beforeTextChanged(CharSequence s, int start, int count, int after) {
     }
 
     @Override
-    public final void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
-        int mode = this.mode;
+    public final void onTextChanged(CharSequence s, int start, int before, int count) {
     }
 }

@@ -22,7 +22,7 @@ public final class PropertiesLanguageProvider implements LanguageContext {
     @Override
     public String getLanguage() {
         // Read fresh on each call, so a setLanguage takes effect immediately.
-        String language = ((com.onesignal.user.internal.properties.PropertiesModel)this._propertiesModelStore.getModel()).getLanguage();
+        String language = this._propertiesModelStore.getModel().getLanguage();
         // Fall back to the device language when no language is stored
         if (language == null) {
             language = this.deviceLanguageProvider.getLanguage();
@@ -35,6 +35,6 @@ public final class PropertiesLanguageProvider implements LanguageContext {
     public void setLanguage(String value) {
       // Null is rejected, so this setter never writes null.
       Intrinsics.checkNotNullParameter(value, "value");
-        ((com.onesignal.user.internal.properties.PropertiesModel)this._propertiesModelStore.getModel()).setLanguage(value);
+        this._propertiesModelStore.getModel().setLanguage(value);
     }
 }

@@ -97,33 +97,32 @@ public final class StarlineClickListener implements View.OnClickListener {
                             if (!it.hasNext()) {
                                 // gameId and _id both take the game id; the Pana label marks the
                                 // type: Single Digit here, Single Pana and Double Pana below.
-                                GameBid gameBid = new GameBid();
-                                gameBid.setDigit(activity.digitInput.getText().toString().trim());
-                                BidInputUtils.setBidPoint(activity.pointsInput, gameBid);
-                                gameBid.setGameId(activity.gameInfo.id);
-                                gameBid.set_id(activity.gameInfo.id);
-                                gameBid.setGmetype(activity.gameType);
-                                gameBid.setPana("Single Digit");
-                                BidInputUtils.addBid(gameBid, activity.gameInfo.name, Session, starlineSubmitBets, gameBid);
+                                GameBid newBid = new GameBid();
+                                newBid.setDigit(activity.digitInput.getText().toString().trim());
+                                BidInputUtils.setBidPoint(activity.pointsInput, newBid);
+                                newBid.setGameId(activity.gameInfo.id);
+                                newBid.set_id(activity.gameInfo.id);
+                                newBid.setGmetype(activity.gameType);
+                                newBid.setPana("Single Digit");
+                                BidInputUtils.addBid(newBid, activity.gameInfo.name, Session, starlineSubmitBets, newBid);
                                 break;
                             }
                             // The first match ends the loop, so at most one existing bid changes
                             // per click. For example, with digit "5" already at 100, entering 5
                             // with 50 merges into that entry and the list size stays the same. The
                             // same digit in another session still gets its own entry.
-                            GameBid gameBid2 = it.next();
-                            String digitInGameBid = gameBid2.getDigit();
-                            if (BidInputUtils.textMatches(activity.digitInput, digitInGameBid) && gameBid2.getSession().equals(Session)) {
-                                BidInputUtils.addToBidPoint(activity.pointsInput, Integer.parseInt(gameBid2.getPoint()), gameBid2);
+                            GameBid existing = it.next();
+                            String digitInGameBid = existing.getDigit();
+                            if (BidInputUtils.textMatches(activity.digitInput, digitInGameBid) && existing.getSession().equals(Session)) {
+                                BidInputUtils.addToBidPoint(activity.pointsInput, Integer.parseInt(existing.getPoint()), existing);
                                 break;
                             }
                         }
-                        StarlinePlayActivity activity2 = activity;
                         // The layout manager and adapter are set again after each add. The
                         // activity becomes the adapter's listener before the totals are refreshed.
                         activity.bidsRecyclerView.setLayoutManager(new LinearLayoutManager(activity));
-                        activity2.bidsRecyclerView.setAdapter(activity.bidAdapter);
-                        activity.bidAdapter.listener = activity2;
+                        activity.bidsRecyclerView.setAdapter(activity.bidAdapter);
+                        activity.bidAdapter.listener = activity;
                         activity.bidAdapter.notifyDataSetChanged();
                         activity.updateBidTotals();
                         // Both fields are cleared and focus returns to the digit field so the next
@@ -157,30 +156,29 @@ public final class StarlineClickListener implements View.OnClickListener {
                     } else {
                         // Same merge-or-add pass as for single digit, with the label "Single
                         // Pana".
-                        Iterator<GameBid> it2 = starlineSubmitBets.iterator();
+                        Iterator<GameBid> it = starlineSubmitBets.iterator();
                         while (true) {
-                            if (!it2.hasNext()) {
-                                GameBid gameBid3 = new GameBid();
-                                gameBid3.setDigit(activity.digitInput.getText().toString().trim());
-                                BidInputUtils.setBidPoint(activity.pointsInput, gameBid3);
-                                gameBid3.setGameId(activity.gameInfo.id);
-                                gameBid3.set_id(activity.gameInfo.id);
-                                gameBid3.setGmetype(activity.gameType);
-                                gameBid3.setPana("Single Pana");
-                                BidInputUtils.addBid(gameBid3, activity.gameInfo.name, Session, starlineSubmitBets, gameBid3);
+                            if (!it.hasNext()) {
+                                GameBid newBid = new GameBid();
+                                newBid.setDigit(activity.digitInput.getText().toString().trim());
+                                BidInputUtils.setBidPoint(activity.pointsInput, newBid);
+                                newBid.setGameId(activity.gameInfo.id);
+                                newBid.set_id(activity.gameInfo.id);
+                                newBid.setGmetype(activity.gameType);
+                                newBid.setPana("Single Pana");
+                                BidInputUtils.addBid(newBid, activity.gameInfo.name, Session, starlineSubmitBets, newBid);
                                 break;
                             }
-                            GameBid gameBid4 = it2.next();
-                            String digitInGameBid2 = gameBid4.getDigit();
-                            if (BidInputUtils.textMatches(activity.digitInput, digitInGameBid2) && gameBid4.getSession().equals(Session)) {
-                                BidInputUtils.addToBidPoint(activity.pointsInput, Integer.parseInt(gameBid4.getPoint()), gameBid4);
+                            GameBid existing = it.next();
+                            String digitInGameBid = existing.getDigit();
+                            if (BidInputUtils.textMatches(activity.digitInput, digitInGameBid) && existing.getSession().equals(Session)) {
+                                BidInputUtils.addToBidPoint(activity.pointsInput, Integer.parseInt(existing.getPoint()), existing);
                                 break;
                             }
                         }
-                        StarlinePlayActivity activity3 = activity;
                         activity.bidsRecyclerView.setLayoutManager(new LinearLayoutManager(activity));
-                        activity3.bidsRecyclerView.setAdapter(activity.bidAdapter);
-                        activity.bidAdapter.listener = activity3;
+                        activity.bidsRecyclerView.setAdapter(activity.bidAdapter);
+                        activity.bidAdapter.listener = activity;
                         activity.bidAdapter.notifyDataSetChanged();
                         activity.updateBidTotals();
                         activity.digitInput.setText((CharSequence) null);
@@ -210,30 +208,29 @@ public final class StarlineClickListener implements View.OnClickListener {
                         BidInputUtils.appendPreferenceAndSetError(activity.getSharedPreferences("TARA567APP", 0), "maxbitpoint", "", builder, text);
                     } else {
                         // Same merge-or-add pass, with the label "Double Pana".
-                        Iterator<GameBid> it3 = starlineSubmitBets.iterator();
+                        Iterator<GameBid> it = starlineSubmitBets.iterator();
                         while (true) {
-                            if (!it3.hasNext()) {
-                                GameBid gameBid5 = new GameBid();
-                                gameBid5.setDigit(activity.digitInput.getText().toString().trim());
-                                BidInputUtils.setBidPoint(activity.pointsInput, gameBid5);
-                                gameBid5.setGameId(activity.gameInfo.id);
-                                gameBid5.set_id(activity.gameInfo.id);
-                                gameBid5.setGmetype(activity.gameType);
-                                gameBid5.setPana("Double Pana");
-                                BidInputUtils.addBid(gameBid5, activity.gameInfo.name, Session, starlineSubmitBets, gameBid5);
+                            if (!it.hasNext()) {
+                                GameBid newBid = new GameBid();
+                                newBid.setDigit(activity.digitInput.getText().toString().trim());
+                                BidInputUtils.setBidPoint(activity.pointsInput, newBid);
+                                newBid.setGameId(activity.gameInfo.id);
+                                newBid.set_id(activity.gameInfo.id);
+                                newBid.setGmetype(activity.gameType);
+                                newBid.setPana("Double Pana");
+                                BidInputUtils.addBid(newBid, activity.gameInfo.name, Session, starlineSubmitBets, newBid);
                                 break;
                             }
-                            GameBid gameBid6 = it3.next();
-                            String digitInGameBid3 = gameBid6.getDigit();
-                            if (BidInputUtils.textMatches(activity.digitInput, digitInGameBid3) && gameBid6.getSession().equals(Session)) {
-                                BidInputUtils.addToBidPoint(activity.pointsInput, Integer.parseInt(gameBid6.getPoint()), gameBid6);
+                            GameBid existing = it.next();
+                            String digitInGameBid = existing.getDigit();
+                            if (BidInputUtils.textMatches(activity.digitInput, digitInGameBid) && existing.getSession().equals(Session)) {
+                                BidInputUtils.addToBidPoint(activity.pointsInput, Integer.parseInt(existing.getPoint()), existing);
                                 break;
                             }
                         }
-                        StarlinePlayActivity activity4 = activity;
                         activity.bidsRecyclerView.setLayoutManager(new LinearLayoutManager(activity));
-                        activity4.bidsRecyclerView.setAdapter(activity.bidAdapter);
-                        activity.bidAdapter.listener = activity4;
+                        activity.bidsRecyclerView.setAdapter(activity.bidAdapter);
+                        activity.bidAdapter.listener = activity;
                         activity.bidAdapter.notifyDataSetChanged();
                         activity.updateBidTotals();
                         activity.digitInput.setText((CharSequence) null);
@@ -297,7 +294,7 @@ public final class StarlineClickListener implements View.OnClickListener {
                 // bid added only when one of the three options is checked.
                 if (activity.gameType.equals("8")) {
                     if (BidInputUtils.textEquals(activity.digitInput, "") || BidInputUtils.textLength(activity.digitInput) < 1) {
-                        activity.digitInput.setError(activity.getResources().getString(2131951858));
+                        activity.digitInput.setError(activity.getResources().getString(R.string.err_digit_required));
                     } else if (activity.firstOption.isChecked() || activity.secondOption.isChecked() || activity.thirdOption.isChecked()) {
                         if (BidInputUtils.inputEquals(activity.pointsInput, "")) {
                             EditText text = activity.pointsInput;
@@ -341,7 +338,7 @@ public final class StarlineClickListener implements View.OnClickListener {
                 // before the points are checked.
                 if (activity.gameType.equals("10")) {
                     if (BidInputUtils.textEquals(activity.digitInput, "") || BidInputUtils.textLength(activity.digitInput) < 4) {
-                        activity.digitInput.setError(activity.getResources().getString(2131951861));
+                        activity.digitInput.setError(activity.getResources().getString(R.string.err_four_unique_digits));
                     } else if (BidInputUtils.inputEquals(activity.pointsInput, "")) {
                         StringBuilder builder = new StringBuilder();
                         builder.append(activity.getResources().getString(R.string.enter_amt));
@@ -361,9 +358,9 @@ public final class StarlineClickListener implements View.OnClickListener {
                         // recorded in duplicates; only whether duplicates is empty matters. "1234"
                         // passes, "1231" fails on the second 1.
                         Set<Character> duplicates = new HashSet<>();
-                        for (char stockItem : activity.digitInput.getText().toString().toCharArray()) {
-                            if (!uniques.add(Character.valueOf(stockItem))) {
-                                duplicates.add(Character.valueOf(stockItem));
+                        for (char digit : activity.digitInput.getText().toString().toCharArray()) {
+                            if (!uniques.add(Character.valueOf(digit))) {
+                                duplicates.add(Character.valueOf(digit));
                             }
                         }
                         if (duplicates.isEmpty()) {
@@ -373,14 +370,14 @@ public final class StarlineClickListener implements View.OnClickListener {
                             // error text is reused; no bid is added.
                             activity.digitInput.setText((CharSequence) null);
                             activity.digitInput.requestFocus();
-                            activity.digitInput.setError(activity.getResources().getString(2131951861));
+                            activity.digitInput.setError(activity.getResources().getString(R.string.err_four_unique_digits));
                         }
                     }
                 }
                 // Type 11 mirrors type 10, adding through addType11Bid.
                 if (activity.gameType.equals("11")) {
                     if (BidInputUtils.textEquals(activity.digitInput, "") || BidInputUtils.textLength(activity.digitInput) < 4) {
-                        activity.digitInput.setError(activity.getResources().getString(2131951861));
+                        activity.digitInput.setError(activity.getResources().getString(R.string.err_four_unique_digits));
                     } else if (BidInputUtils.inputEquals(activity.pointsInput, "")) {
                         StringBuilder builder = new StringBuilder();
                         builder.append(activity.getResources().getString(R.string.enter_amt));
@@ -395,21 +392,21 @@ public final class StarlineClickListener implements View.OnClickListener {
                         activity.pointsInput.setError(builder.append(AppPrefsUtils.getPrefs(activity).getString("maxbitpoint", "")).toString());
                     } else {
                         // the entered digits must not repeat
-                        Set<Character> uniques2 = new HashSet<>();
+                        Set<Character> uniques = new HashSet<>();
                         // Same repeat check as type 10: "5678" passes, "5578" clears the field.
-                        Set<Character> duplicates2 = new HashSet<>();
+                        Set<Character> duplicates = new HashSet<>();
                         char[] charArray = activity.digitInput.getText().toString().toCharArray();
-                        for (char stockItem2 : charArray) {
-                            if (!uniques2.add(Character.valueOf(stockItem2))) {
-                                duplicates2.add(Character.valueOf(stockItem2));
+                        for (char digit : charArray) {
+                            if (!uniques.add(Character.valueOf(digit))) {
+                                duplicates.add(Character.valueOf(digit));
                             }
                         }
-                        if (duplicates2.isEmpty()) {
+                        if (duplicates.isEmpty()) {
                             activity.addType11Bid();
                         } else {
                             activity.digitInput.setText((CharSequence) null);
                             activity.digitInput.requestFocus();
-                            activity.digitInput.setError(activity.getResources().getString(2131951861));
+                            activity.digitInput.setError(activity.getResources().getString(R.string.err_four_unique_digits));
                         }
                     }
                 }
@@ -455,7 +452,7 @@ public final class StarlineClickListener implements View.OnClickListener {
                             return;
                         }
                     }
-                    activity.digitInput.setError(activity.getResources().getString(2131951858));
+                    activity.digitInput.setError(activity.getResources().getString(R.string.err_digit_required));
                     return;
                 }
                 // A game type with no block above ends the click with no effect.
@@ -507,9 +504,9 @@ public final class StarlineClickListener implements View.OnClickListener {
                 // Sum of all bid points; each point string must parse as an integer. Bids of 100,
                 // 50 and 200 give 350.
                 int totalPoint = 0;
-                Iterator<GameBid> it4 = gameBids.iterator();
-                while (it4.hasNext()) {
-                    totalPoint += Integer.parseInt(it4.next().getPoint());
+                Iterator<GameBid> it = gameBids.iterator();
+                while (it.hasNext()) {
+                    totalPoint += Integer.parseInt(it.next().getPoint());
                 }
                 custom.totalPointsView.setText(String.valueOf(totalPoint));
                 custom.bidsCountView.setText(String.valueOf(gameBids.size()));

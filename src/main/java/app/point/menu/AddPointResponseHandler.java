@@ -4,6 +4,8 @@ import request.RequestParams;
 
 import app.callbacks.AppPrefsUtils;
 
+import android.view.View;
+
 import com.torlavel.taraapp.point.AddPointActivity;
 
 import org.json.JSONArray;
@@ -58,24 +60,24 @@ public final class AddPointResponseHandler implements Callback {
                         int upiStatus = bankDetail.getInt("status");
                         addPointActivity.upiStatus = upiStatus;
                         if (upiStatus == 0) {
-                            addPointActivity.upiView.setVisibility(8);
+                            addPointActivity.upiView.setVisibility(View.GONE);
                         } else {
-                            addPointActivity.upiView.setVisibility(0);
+                            addPointActivity.upiView.setVisibility(View.VISIBLE);
                         }
                         if (addPointActivity.razorpayStatus == 0) {
-                            addPointActivity.razorpayView.setVisibility(8);
+                            addPointActivity.razorpayView.setVisibility(View.GONE);
                         } else {
-                            addPointActivity.razorpayView.setVisibility(0);
+                            addPointActivity.razorpayView.setVisibility(View.VISIBLE);
                         }
                         if (addPointActivity.imbStatus == 0) {
-                            addPointActivity.imbView.setVisibility(8);
+                            addPointActivity.imbView.setVisibility(View.GONE);
                         } else {
-                            addPointActivity.imbView.setVisibility(0);
+                            addPointActivity.imbView.setVisibility(View.VISIBLE);
                         }
                     }
                     json.getString("status").equals("false");
                     AddPointActivity addPointActivity = this.activity;
-                    addPointActivity.walletText.setText(AppPrefsUtils.getPref(addPointActivity, "wallet_amt"));
+                    addPointActivity.walletText.setText(AppPrefsUtils.getString(addPointActivity, "wallet_amt"));
                     return;
                 } catch (JSONException e) {
                     throw new RuntimeException(e);
@@ -87,10 +89,10 @@ public final class AddPointResponseHandler implements Callback {
                     if (!json.isNull("video_link")) {
                         addPointActivity.videoLink = json.getString("video_link").toString();
                     } else {
-                        addPointActivity.videoView.setVisibility(8);
+                        addPointActivity.videoView.setVisibility(View.GONE);
                     }
                     AddPointActivity walletActivity = this.activity;
-                    walletActivity.walletText.setText(AppPrefsUtils.getPref(walletActivity, "wallet_amt"));
+                    walletActivity.walletText.setText(AppPrefsUtils.getString(walletActivity, "wallet_amt"));
                     return;
                 } catch (JSONException e) {
                     throw new RuntimeException(e);
@@ -100,10 +102,10 @@ public final class AddPointResponseHandler implements Callback {
                     JSONObject json = new JSONObject(((RequestParams) response.body()).toString());
                     if (json.getString("status").equals("true")) {
                         AddPointActivity addPointActivity = this.activity;
-                        AppPrefsUtils.putPref(addPointActivity, "wallet_amt", json.getString("wallet_amt"));
+                        AppPrefsUtils.putString(addPointActivity, "wallet_amt", json.getString("wallet_amt"));
                     }
                     AddPointActivity walletActivity = this.activity;
-                    walletActivity.walletText.setText(AppPrefsUtils.getPref(walletActivity, "wallet_amt"));
+                    walletActivity.walletText.setText(AppPrefsUtils.getString(walletActivity, "wallet_amt"));
                     return;
                 } catch (JSONException e) {
                     throw new RuntimeException(e);
@@ -117,7 +119,7 @@ public final class AddPointResponseHandler implements Callback {
                         this.activity.maxAmount = Integer.parseInt(json.get("max_amt").toString());
                     }
                     AddPointActivity walletActivity = this.activity;
-                    walletActivity.walletText.setText(AppPrefsUtils.getPref(walletActivity, "wallet_amt"));
+                    walletActivity.walletText.setText(AppPrefsUtils.getString(walletActivity, "wallet_amt"));
                     return;
                 } catch (JSONException e) {
                     throw new RuntimeException(e);
@@ -134,11 +136,11 @@ public final class AddPointResponseHandler implements Callback {
                             int status = gateway.getInt("status");
                             addPointActivity.imbStatus = status;
                             if (status == 0) {
-                                addPointActivity.imbView.setVisibility(8);
+                                addPointActivity.imbView.setVisibility(View.GONE);
                             } else {
                                 AppPrefsUtils.imbGatewayKey = gateway.getString("gatewaykey");
                                 AppPrefsUtils.imbSuccessUrl = gateway.getString("successweburl");
-                                addPointActivity.imbView.setVisibility(0);
+                                addPointActivity.imbView.setVisibility(View.VISIBLE);
                             }
                         }
                         if (gatewayName.equals("Razorpay")) {
@@ -146,23 +148,23 @@ public final class AddPointResponseHandler implements Callback {
                             int status = gateway.getInt("status");
                             addPointActivity.razorpayStatus = status;
                             if (status == 0) {
-                                addPointActivity.razorpayView.setVisibility(8);
+                                addPointActivity.razorpayView.setVisibility(View.GONE);
                             } else {
                                 AppPrefsUtils.razorpayGatewayKey = gateway.getString("gatewaykey");
                                 AppPrefsUtils.razorpayGatewayApi = gateway.getString("gatewayapi");
                                 AppPrefsUtils.razorpaySuccessUrl = gateway.getString("successweburl");
-                                addPointActivity.razorpayView.setVisibility(0);
+                                addPointActivity.razorpayView.setVisibility(View.VISIBLE);
                             }
                         }
                         if (this.activity.upiStatus == 0) {
-                            this.activity.upiView.setVisibility(8);
+                            this.activity.upiView.setVisibility(View.GONE);
                         } else {
-                            this.activity.upiView.setVisibility(0);
+                            this.activity.upiView.setVisibility(View.VISIBLE);
                         }
                     }
                     json.getString("status").equals("false");
                     AddPointActivity walletActivity = this.activity;
-                    walletActivity.walletText.setText(AppPrefsUtils.getPref(walletActivity, "wallet_amt"));
+                    walletActivity.walletText.setText(AppPrefsUtils.getString(walletActivity, "wallet_amt"));
                     return;
                 } catch (JSONException e) {
                     throw new RuntimeException(e);

@@ -10,6 +10,7 @@ import request.RequestParams;
 
 import android.view.View;
 
+import com.torlavel.taraapp.R;
 import com.torlavel.taraapp.point.AddbankDetailsActivity;
 import com.torlavel.taraapp.utils.RequestSigner;
 
@@ -31,8 +32,8 @@ public final class BankDetailsClickListener implements View.OnClickListener {
                 this.activity.onBackPressed();
                 return;
             case 1:
-                this.activity.bankFormView.setVisibility(0);
-                this.activity.bankListView.setVisibility(8);
+                this.activity.bankFormView.setVisibility(View.VISIBLE);
+                this.activity.bankListView.setVisibility(View.GONE);
                 return;
             default:
                 AddbankDetailsActivity addbankDetailsActivity = this.activity;
@@ -40,10 +41,10 @@ public final class BankDetailsClickListener implements View.OnClickListener {
                     if (!addbankDetailsActivity.accountNumberInput.getText().toString().equals(null) && addbankDetailsActivity.accountNumberInput.getText().toString().length() >= 5) {
                         if (!addbankDetailsActivity.ifscInput.getText().toString().equals(null) && addbankDetailsActivity.ifscInput.getText().toString().length() >= 11) {
                             if (addbankDetailsActivity.bankNameInput.getText().toString().equals("")) {
-                                addbankDetailsActivity.bankNameInput.setError(addbankDetailsActivity.getResources().getString(2131951679));
+                                addbankDetailsActivity.bankNameInput.setError(addbankDetailsActivity.getResources().getString(R.string.err_bank_name));
                                 return;
                             } else if (addbankDetailsActivity.branchInput.getText().toString().equals("")) {
-                                addbankDetailsActivity.branchInput.setError(addbankDetailsActivity.getResources().getString(2131951699));
+                                addbankDetailsActivity.branchInput.setError(addbankDetailsActivity.getResources().getString(R.string.err_branch_address));
                                 return;
                             } else {
                                 LoadingDialog loadingDialog = new LoadingDialog(17, false);
@@ -63,13 +64,13 @@ public final class BankDetailsClickListener implements View.OnClickListener {
                                 return;
                             }
                         }
-                        addbankDetailsActivity.ifscInput.setError(addbankDetailsActivity.getResources().getString(2131951859));
+                        addbankDetailsActivity.ifscInput.setError(addbankDetailsActivity.getResources().getString(R.string.err_ifsc_code));
                         return;
                     }
-                    addbankDetailsActivity.accountNumberInput.setError(addbankDetailsActivity.getResources().getString(2131951857));
+                    addbankDetailsActivity.accountNumberInput.setError(addbankDetailsActivity.getResources().getString(R.string.err_account_number));
                     return;
                 }
-                addbankDetailsActivity.accountHolderInput.setError(addbankDetailsActivity.getResources().getString(2131951648));
+                addbankDetailsActivity.accountHolderInput.setError(addbankDetailsActivity.getResources().getString(R.string.err_ac_holder_name));
                 return;
         }
     }

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.net.http.SslError;
 import android.util.Base64;
+import android.view.View;
 import android.webkit.SslErrorHandler;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
@@ -38,7 +39,7 @@ public final class PaymentWebViewClient extends WebViewClient {
         super.onPageFinished(webView, url);
         switch (this.type) {
             case 0:
-                this.titleView.setVisibility(8);
+                this.titleView.setVisibility(View.GONE);
                 if (url.equals(AppPrefsUtils.razorpaySuccessUrl + "success.html")) {
                     UpiGatewayActivity upiGatewayActivity = (UpiGatewayActivity) this.activity;
                     String credentials = AppPrefsUtils.razorpayGatewayKey + ":" + AppPrefsUtils.razorpayGatewayApi;
@@ -48,7 +49,7 @@ public final class PaymentWebViewClient extends WebViewClient {
                 }
                 return;
             default:
-                this.titleView.setVisibility(8);
+                this.titleView.setVisibility(View.GONE);
                 if (url.equals(AppPrefsUtils.razorpaySuccessUrl + "success.html")) {
                     String credentials = AppPrefsUtils.razorpayGatewayKey + ":" + AppPrefsUtils.razorpayGatewayApi;
                     RetrofitProvider.getRetrofit().create(PaymentApi.class).getPaymentStatus("Basic " + Base64.encodeToString(credentials.getBytes(), Base64.NO_WRAP), this.orderId).enqueue(new ErrorCallback(12));

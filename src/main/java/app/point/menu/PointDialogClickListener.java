@@ -11,9 +11,12 @@ import app.callbacks.DispatchHolder;
 import app.callbacks.ImageDialogHolder;
 
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.ImageView;
 
@@ -47,20 +50,17 @@ public final class PointDialogClickListener implements View.OnClickListener {
                 // The dialog is built with no title and cannot be cancelled, so back presses and
                 // outside taps do not close it. Only its own icons do.
                 holder.dialog = new Dialog(activity);
-                ((Dialog) holder.dialog).requestWindowFeature(1);
+                ((Dialog) holder.dialog).requestWindowFeature(Window.FEATURE_NO_TITLE);
                 ((Dialog) holder.dialog).setCancelable(false);
                 ((Dialog) holder.dialog).setContentView(R.layout.dialog_image_pop);
 
                 Window window = ((Dialog) holder.dialog).getWindow();
-                // Colour 0 is fully transparent, so only the layout's own card background shows.
-                ColorDrawable colorDrawable = new ColorDrawable(0);
+                // A transparent background, so only the layout's own card background shows.
+                ColorDrawable colorDrawable = new ColorDrawable(Color.TRANSPARENT);
                 window.setBackgroundDrawable(colorDrawable);
 
-                Window window2 = ((Dialog) holder.dialog).getWindow();
-                // -1 is MATCH_PARENT for width and height, and gravity 17 is Gravity.CENTER (1 |
-                // 16).
-                window2.setLayout(-1, -1);
-                window2.setGravity(17);
+                window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
+                window.setGravity(Gravity.CENTER);
 
                 holder.yesIcon = (ImageView) ((Dialog) holder.dialog).findViewById(R.id.btn_yes_dialog);
                 holder.noIcon = (ImageView) ((Dialog) holder.dialog).findViewById(R.id.btn_no_dialog);
@@ -74,7 +74,7 @@ public final class PointDialogClickListener implements View.OnClickListener {
 
                 return;
             default:
-                DialogHolder holder2 = new DialogHolder();
+                DialogHolder amountHolder = new DialogHolder();
                 // The limits are copied once when the dialog opens. If they change on the activity
                 // later, the listener below keeps the old values.
                 final int maxWithdraw = activity.maxWithdraw;
@@ -82,29 +82,28 @@ public final class PointDialogClickListener implements View.OnClickListener {
 
                 // Same window setup as case 1: no title, not cancellable, transparent background,
                 // full size, centred.
-                holder2.dialog = new Dialog(activity);
-                ((Dialog) holder2.dialog).requestWindowFeature(1);
-                ((Dialog) holder2.dialog).setCancelable(false);
-                ((Dialog) holder2.dialog).setContentView(R.layout.custom_dialog_popup);
+                amountHolder.dialog = new Dialog(activity);
+                ((Dialog) amountHolder.dialog).requestWindowFeature(Window.FEATURE_NO_TITLE);
+                ((Dialog) amountHolder.dialog).setCancelable(false);
+                ((Dialog) amountHolder.dialog).setContentView(R.layout.custom_dialog_popup);
 
-                Window window3 = ((Dialog) holder2.dialog).getWindow();
-                ColorDrawable transparentDrawable = new ColorDrawable(0);
-                window3.setBackgroundDrawable(transparentDrawable);
+                Window amountWindow = ((Dialog) amountHolder.dialog).getWindow();
+                ColorDrawable transparentDrawable = new ColorDrawable(Color.TRANSPARENT);
+                amountWindow.setBackgroundDrawable(transparentDrawable);
 
-                Window window4 = ((Dialog) holder2.dialog).getWindow();
-                window4.setLayout(-1, -1);
-                window4.setGravity(17);
+                amountWindow.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
+                amountWindow.setGravity(Gravity.CENTER);
 
-                holder2.confirmButton = (AppCompatButton) ((Dialog) holder2.dialog).findViewById(R.id.btn_confirm);
-                holder2.cancelButton = (AppCompatButton) ((Dialog) holder2.dialog).findViewById(R.id.btn_cancel);
-                holder2.amountInput = (EditText) ((Dialog) holder2.dialog).findViewById(R.id.editTextNumber);
+                amountHolder.confirmButton = (AppCompatButton) ((Dialog) amountHolder.dialog).findViewById(R.id.btn_confirm);
+                amountHolder.cancelButton = (AppCompatButton) ((Dialog) amountHolder.dialog).findViewById(R.id.btn_cancel);
+                amountHolder.amountInput = (EditText) ((Dialog) amountHolder.dialog).findViewById(R.id.editTextNumber);
 
-                ((AppCompatButton) holder2.confirmButton).setOnClickListener(new ClickListener(11, holder2));
-                ((AppCompatButton) holder2.cancelButton).setOnClickListener(new WithdrawClickListener(holder2, activity, maxWithdraw, minWithdraw));
+                ((AppCompatButton) amountHolder.confirmButton).setOnClickListener(new ClickListener(11, amountHolder));
+                ((AppCompatButton) amountHolder.cancelButton).setOnClickListener(new WithdrawClickListener(amountHolder, activity, maxWithdraw, minWithdraw));
 
-                ((Dialog) holder2.dialog).show();
+                ((Dialog) amountHolder.dialog).show();
 
-                holder2.dispatchHolder = new DispatchHolder(this, holder2, 15, false);
+                amountHolder.dispatchHolder = new DispatchHolder(this, amountHolder, 15, false);
                 return;
         }
     }

@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.ApiServer;
 
-/** Issue 9, G2-G7: Add points, its three payment paths, the credit, the video. */
+/** Add points, its three payment paths, the credit, the video. */
 public class DepositTest extends TestSupport {
     static final String[] BAD = {"", "1.5", "1,5", " 50 ", "60000", "12345678901"};
     static final String NUMBER = "Please enter Number points value only";

@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The starline jobs (JOBS.md §6), from the home screen against the server stand-in. */
+/** The starline jobs, from the home screen against the server stand-in. */
 public class StarlineTest extends TestSupport {
     MainActivity main;
 

@@ -20,7 +20,7 @@ import com.torlavel.taraapp.point.*;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Issue 9, G1, G8-G14: points menu, withdraw, admin contact, bank, histories, passbook. */
+/** Points menu, withdraw, admin contact, bank, histories, passbook. */
 public class WalletTest extends TestSupport {
     static <T extends Activity> T card(MainActivity main, int id, Class<T> type) {
         click(main.faqMenu);

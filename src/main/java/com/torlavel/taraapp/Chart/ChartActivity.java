@@ -13,7 +13,7 @@ import com.torlavel.taraapp.R;
 import com.torlavel.taraapp.utils.AppContextHolder;
 import com.torlavel.taraapp.utils.BaseActivity;
 
-import ui.MessageBar;
+import com.google.android.material.snackbar.Snackbar;
 
 import web.ChartWebViewClient;
 
@@ -53,7 +53,7 @@ public class ChartActivity extends BaseActivity {
             myWebView.loadUrl(System.getProperty("tara.chart.url", "http://localhost:8080/chart"));
 
         } else {
-            MessageBar.make(webView, "Network Not Available").show();
+            Snackbar.make(webView, "Network Not Available", Snackbar.LENGTH_LONG).show();
         }
 
         close.setOnClickListener(new ClickListener(2, ChartActivity.this));

@@ -86,8 +86,8 @@ public class ChatActivity extends BaseActivity {
 
     public final void fetchMessages() {
         RequestParams rp = BidInputUtils.createParams("env_type", "Prod");
-        rp.put("app_key", AppPrefsUtils.getPreferences(this).getString("appKey", ""));
-        rp.put("unique_token", AppPrefsUtils.getPreferences(this).getString("uniqueToken", ""));
+        rp.put("app_key", AppPrefsUtils.getPrefs(this).getString("appKey", ""));
+        rp.put("unique_token", AppPrefsUtils.getPrefs(this).getString("uniqueToken", ""));
         rp.put("ticket_id", ticketId);
         // Every put must come before this, since the signature covers only the string taken here.
         String tokenFormation = rp.toString();

@@ -75,8 +75,8 @@ public class VideosActivity extends BaseActivity {
         loadingDialog.show(this);
         videos.clear();
         RequestParams rp = BidInputUtils.createParams("env_type", "Prod");
-        rp.put("app_key", AppPrefsUtils.getPreferences(this).getString("appKey", ""));
-        rp.put("unique_token", AppPrefsUtils.getPreferences(this).getString("uniqueToken", ""));
+        rp.put("app_key", AppPrefsUtils.getPrefs(this).getString("appKey", ""));
+        rp.put("unique_token", AppPrefsUtils.getPrefs(this).getString("uniqueToken", ""));
         rp.put("langname", langName);
         // All params must be in place before this, since the signature covers only this string.
         String tokenFormation = rp.toString();

@@ -64,9 +64,9 @@ public final class ApiResponseCallback implements Callback {
             try {
                 // Each value reparses the body. If a key is missing, the values stored before it
                 // are kept and the rest are not stored.
-                AppPrefsUtils.putStringValue(mainActivity, "adminmobile", new JSONObject(response.body().toString()).getString("mobile_no"));
-                AppPrefsUtils.putStringValue(mainActivity, "whatsapp_no1", new JSONObject(response.body().toString()).getString("whatsapp_no1"));
-                AppPrefsUtils.putStringValue(mainActivity, "whatsapp_no2", new JSONObject(response.body().toString()).getString("whatsapp_no2"));
+                AppPrefsUtils.putString(mainActivity, "adminmobile", new JSONObject(response.body().toString()).getString("mobile_no"));
+                AppPrefsUtils.putString(mainActivity, "whatsapp_no1", new JSONObject(response.body().toString()).getString("whatsapp_no1"));
+                AppPrefsUtils.putString(mainActivity, "whatsapp_no2", new JSONObject(response.body().toString()).getString("whatsapp_no2"));
             } catch (JSONException e) {
                 throw new RuntimeException(e);
             }
@@ -78,11 +78,11 @@ public final class ApiResponseCallback implements Callback {
                 // every time. A reply with any other status therefore shows the last stored value.
                 if (obj.getString("status").equals("true")) {
                     mainActivity = this.activity;
-                    AppPrefsUtils.putStringValue(mainActivity, "wallet_amt", obj.getString("wallet_amt"));
+                    AppPrefsUtils.putString(mainActivity, "wallet_amt", obj.getString("wallet_amt"));
                 }
 
                 mainActivity = this.activity;
-                mainActivity.walletText.setText(AppPrefsUtils.getStringValue(mainActivity, "wallet_amt"));
+                mainActivity.walletText.setText(AppPrefsUtils.getString(mainActivity, "wallet_amt"));
             } catch (JSONException walletError) {
                 throw new RuntimeException(walletError);
             }

@@ -22,7 +22,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import ui.MessageBar;
+import com.google.android.material.snackbar.Snackbar;
 
 import retrofit2.Call;
 
@@ -73,8 +73,8 @@ public class DashboardFragment extends Fragment {
             // from what was signed.
             RequestParams internalObject = BidInputUtils.createParams("env_type", "Prod");
 
-            internalObject.put("app_key", AppPrefsUtils.getStringPref(requireActivity(), "appKey"));
-            internalObject.put("unique_token", AppPrefsUtils.getStringPref(requireActivity(), "uniqueToken"));
+            internalObject.put("app_key", AppPrefsUtils.getString(requireActivity(), "appKey"));
+            internalObject.put("unique_token", AppPrefsUtils.getString(requireActivity(), "uniqueToken"));
 
 
             String layerTwoJson = internalObject.toString();
@@ -91,8 +91,8 @@ public class DashboardFragment extends Fragment {
             RequestParams internalObject1 = new RequestParams();
             internalObject1.put("env_type", "Prod");
 
-            internalObject1.put("app_key", AppPrefsUtils.getStringPref(requireActivity(), "appKey"));
-            internalObject1.put("unique_token", AppPrefsUtils.getStringPref(requireActivity(), "uniqueToken"));
+            internalObject1.put("app_key", AppPrefsUtils.getString(requireActivity(), "appKey"));
+            internalObject1.put("unique_token", AppPrefsUtils.getString(requireActivity(), "uniqueToken"));
 
 
             String layerTwoJson1 = internalObject1.toString();
@@ -114,8 +114,8 @@ public class DashboardFragment extends Fragment {
             RequestParams internalObject2 = new RequestParams();
 
             internalObject2.put("env_type", "Prod");
-            internalObject2.put("app_key", AppPrefsUtils.getStringPref(requireActivity(), "appKey"));
-            internalObject2.put("unique_token", AppPrefsUtils.getStringPref(requireActivity(), "uniqueToken"));
+            internalObject2.put("app_key", AppPrefsUtils.getString(requireActivity(), "appKey"));
+            internalObject2.put("unique_token", AppPrefsUtils.getString(requireActivity(), "uniqueToken"));
 
             String encData = internalObject2.toString();
             String nonceNew = BidInputUtils.generateNonce(1000);
@@ -128,7 +128,7 @@ public class DashboardFragment extends Fragment {
         } else {
             // The message is anchored to singleDigitText, so the view lookups above must come
             // first.
-            MessageBar.make(singleDigitText, "Network Not Available").show();
+            Snackbar.make(singleDigitText, "Network Not Available", Snackbar.LENGTH_LONG).show();
         }
 
         return view;

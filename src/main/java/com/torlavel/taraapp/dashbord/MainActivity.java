@@ -78,8 +78,8 @@ public class MainActivity extends BaseActivity implements NavigationHost {
      * reapplied whenever the screen returns to the front.
      */
     public final void applyLanguage(Activity activity) {
-        String defaultlanguage = AppPrefsUtils.getStringValue(activity, "language");
-        AppPrefsUtils.putStringValue(activity, "language", defaultlanguage);
+        String defaultlanguage = AppPrefsUtils.getString(activity, "language");
+        AppPrefsUtils.putString(activity, "language", defaultlanguage);
         Locale myLocale = new Locale(defaultlanguage);
         Locale.setDefault(myLocale);
         Resources res = activity.getResources();
@@ -96,7 +96,7 @@ public class MainActivity extends BaseActivity implements NavigationHost {
         // means only the starting screen is left. Back then shows the exit dialog instead of
         // popping to an empty frame. It does the same whenever the current fragment's class name
         // contains DashboardFragment.
-        if ((arrayList != null ? ((ArrayList) arrayList).size() : 0) > 1 && !getSupportFragmentManager().
+        if ((arrayList != null ? arrayList.size() : 0) > 1 && !getSupportFragmentManager().
                 findFragmentById(R.id.frameL).getClass().getCanonicalName().contains("DashboardFragment")) {
             super.onBackPressed();
         }
@@ -222,8 +222,8 @@ public class MainActivity extends BaseActivity implements NavigationHost {
 
         // Wallet balance is re-requested on every resume. Callback index 1 stores and shows it.
         RequestParams rp = BidInputUtils.createParams("env_type", "Prod");
-        rp.put("app_key", AppPrefsUtils.getPreferences(this).getString("appKey", ""));
-        rp.put("unique_token", AppPrefsUtils.getPreferences(this).getString("uniqueToken", ""));
+        rp.put("app_key", AppPrefsUtils.getPrefs(this).getString("appKey", ""));
+        rp.put("unique_token", AppPrefsUtils.getPrefs(this).getString("uniqueToken", ""));
         String tokenFormation = rp.toString();
         String generateNoofNO = BidInputUtils.generateNonce(1000L);
         String verifyCode = RequestSigner.sign(generateNoofNO, tokenFormation);
@@ -235,14 +235,14 @@ public class MainActivity extends BaseActivity implements NavigationHost {
         // If the push subscription id already exists it is stored now. Otherwise an observer
         // stores it on the next user state change.
         if (OneSignal.getUser().getPushSubscription().getId() != null) {
-            AppPrefsUtils.putStringValue(getApplicationContext(), "",
+            AppPrefsUtils.putString(getApplicationContext(), "",
                     OneSignal.getUser().getPushSubscription().getId());
         }
         else {
             OneSignal.getUser().addObserver(new UserStateObserver() {
                 @Override
                 public void onUserStateChange(@NonNull UserStateChange args) {
-                    AppPrefsUtils.putStringValue(getApplicationContext(), "",
+                    AppPrefsUtils.putString(getApplicationContext(), "",
                             OneSignal.getUser().getPushSubscription().getId());
                 }
             });
@@ -258,8 +258,8 @@ public class MainActivity extends BaseActivity implements NavigationHost {
         loadingDialog.show(this);
 
         RequestParams rp = BidInputUtils.createParams("env_type", "Prod");
-        rp.put("app_key", AppPrefsUtils.getPreferences(this).getString("appKey", ""));
-        rp.put("unique_token", AppPrefsUtils.getPreferences(this).getString("uniqueToken", ""));
+        rp.put("app_key", AppPrefsUtils.getPrefs(this).getString("appKey", ""));
+        rp.put("unique_token", AppPrefsUtils.getPrefs(this).getString("uniqueToken", ""));
         String tokenFormation = rp.toString();
         String generateNoofNO = BidInputUtils.generateNonce(1000L);
         String verifyCode = RequestSigner.sign(generateNoofNO, tokenFormation);

@@ -9,6 +9,7 @@ import app.point.menu.PointMenuFragment;
 
 import mpin.MpinLayoutBinding;
 
+import com.torlavel.taraapp.R;
 import com.torlavel.taraapp.HowtoPlyActivity;
 import com.torlavel.taraapp.NotificationActivity;
 import com.torlavel.taraapp.SplashLayout;
@@ -117,9 +118,9 @@ public final class MenuClickListener implements View.OnClickListener {
             intent = new Intent();
             intent.setAction("android.intent.action.SEND");
             intent.setType("text/plain");
-            intent.putExtra("android.intent.extra.SUBJECT", this.activity.getString(2131951668));
+            intent.putExtra("android.intent.extra.SUBJECT", this.activity.getString(R.string.share_subject));
             intent.putExtra("android.intent.extra.TEXT", "I'm loving Star Games App\n\nDownload App now\n\nFrom:-\nhttps://stargames.example");
-            intent = Intent.createChooser(intent, this.activity.getString(2131951766));
+            intent = Intent.createChooser(intent, this.activity.getString(R.string.share_chooser_title));
             this.activity.startActivity(intent);
             break;
         case 14:

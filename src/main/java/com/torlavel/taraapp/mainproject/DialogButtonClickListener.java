@@ -1,6 +1,5 @@
 package com.torlavel.taraapp.mainproject;
 
-import android.app.Dialog;
 import android.view.View;
 
 import com.torlavel.taraapp.utils.SessionPickListener;
@@ -15,7 +14,7 @@ public final class DialogButtonClickListener implements View.OnClickListener {
     public final int mode;
 
     private void dismissDialog(View view) {
-        ((Dialog) this.host.dialog).dismiss();
+        this.host.dialog.dismiss();
     }
 
     /**
@@ -23,15 +22,13 @@ public final class DialogButtonClickListener implements View.OnClickListener {
      * SessionPickListener.
      */
     private void selectOpen(View view) {
-        AlertDialogBuilder alertDialogBuilder = this.host;
-        ((SessionPickListener) alertDialogBuilder.listener).onSessionPicked("OPEN");
-        ((Dialog) alertDialogBuilder.dialog).dismiss();
+        ((SessionPickListener) this.host.listener).onSessionPicked("OPEN");
+        this.host.dialog.dismiss();
     }
 
     private void selectClose(View view) {
-        AlertDialogBuilder alertDialogBuilder = this.host;
-        ((SessionPickListener) alertDialogBuilder.listener).onSessionPicked("CLOSE");
-        ((Dialog) alertDialogBuilder.dialog).dismiss();
+        ((SessionPickListener) this.host.listener).onSessionPicked("CLOSE");
+        this.host.dialog.dismiss();
     }
 
     @Override // android.view.View.OnClickListener

@@ -19,14 +19,15 @@ import request.RequestParams;
 import api.ApiClient;
 
 import android.os.Bundle;
+import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.activity.result.ActivityResultLauncher;
-import androidx.cardview.widget.CardView;
 import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult;
+import androidx.cardview.widget.CardView;
 
 import com.torlavel.taraapp.R;
 import com.torlavel.taraapp.utils.RequestSigner;
@@ -151,19 +152,19 @@ public class AddPointActivity extends AppCompatActivity {
         // Payment option layouts are shown only when their flag is set
         if (this.phonePeEnabled == 0) {
             // 8 is View.GONE and 0 is View.VISIBLE.
-            this.phonePeLayout.setVisibility(8);
+            this.phonePeLayout.setVisibility(View.GONE);
         } else {
-            this.phonePeLayout.setVisibility(0);
+            this.phonePeLayout.setVisibility(View.VISIBLE);
         }
         if (this.razorpayEnabled == 0) {
-            this.razorpayLayout.setVisibility(8);
+            this.razorpayLayout.setVisibility(View.GONE);
         } else {
-            this.razorpayLayout.setVisibility(0);
+            this.razorpayLayout.setVisibility(View.VISIBLE);
         }
         if (this.paytmEnabled == 0) {
-            this.paytmLayout.setVisibility(8);
+            this.paytmLayout.setVisibility(View.GONE);
         } else {
-            this.paytmLayout.setVisibility(0);
+            this.paytmLayout.setVisibility(View.VISIBLE);
         }
 
         // Five requests are enqueued from onCreate and may complete in any order. Each handler is

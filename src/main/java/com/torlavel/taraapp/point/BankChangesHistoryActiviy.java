@@ -25,6 +25,7 @@ import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBindings;
 
 import com.torlavel.taraapp.R;
 import com.torlavel.taraapp.utils.BaseActivity;
@@ -33,8 +34,6 @@ import com.torlavel.taraapp.utils.RequestSigner;
 import listeners.ClickListener;
 
 import java.util.ArrayList;
-
-import views.ViewFinder;
 
 import retrofit2.Call;
 
@@ -62,22 +61,22 @@ public class BankChangesHistoryActiviy extends BaseActivity {
         int missingId = R.id.backButton;
         // Here backButton is an ImageView and backFrame a CardView; FundDepositHistory expects the
         // opposite types.
-        ImageView imageView = (ImageView) ViewFinder.find(inflate, R.id.backButton);
+        ImageView imageView = (ImageView) ViewBindings.findChildViewById(inflate, R.id.backButton);
         if (imageView != null) {
             missingId = R.id.backFrame;
-            if (((CardView) ViewFinder.find(inflate, R.id.backFrame)) != null) {
+            if (((CardView) ViewBindings.findChildViewById(inflate, R.id.backFrame)) != null) {
                 missingId = R.id.listContainer;
-                if (((LinearLayout) ViewFinder.find(inflate, R.id.listContainer)) != null) {
+                if (((LinearLayout) ViewBindings.findChildViewById(inflate, R.id.listContainer)) != null) {
                     missingId = R.id.main;
-                    if (((RelativeLayout) ViewFinder.find(inflate, R.id.main)) != null) {
+                    if (((RelativeLayout) ViewBindings.findChildViewById(inflate, R.id.main)) != null) {
                         missingId = R.id.titleView;
-                        TextView textView = (TextView) ViewFinder.find(inflate, R.id.titleView);
+                        TextView textView = (TextView) ViewBindings.findChildViewById(inflate, R.id.titleView);
                         if (textView != null) {
                             missingId = R.id.recyclerView;
-                            RecyclerView recyclerView = (RecyclerView) ViewFinder.find(inflate, R.id.recyclerView);
+                            RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(inflate, R.id.recyclerView);
                             if (recyclerView != null) {
                                 missingId = R.id.topLayout;
-                                if (((RelativeLayout) ViewFinder.find(inflate, R.id.topLayout)) != null) {
+                                if (((RelativeLayout) ViewBindings.findChildViewById(inflate, R.id.topLayout)) != null) {
                                     // The layout root must be a ConstraintLayout or this cast
                                     // throws.
                                     ConstraintLayout constraintLayout = (ConstraintLayout) inflate;

@@ -27,6 +27,7 @@ import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBindings;
 
 import com.torlavel.taraapp.R;
 import com.torlavel.taraapp.utils.BaseActivity;
@@ -35,8 +36,6 @@ import com.torlavel.taraapp.utils.RequestSigner;
 import listeners.ClickListener;
 
 import java.util.ArrayList;
-
-import views.ViewFinder;
 
 import retrofit2.Call;
 
@@ -64,22 +63,22 @@ public class FundDepositHistory extends BaseActivity {
         int missingId = R.id.backButton;
         // Here backButton is a CardView and backFrame an ImageView; BankChangesHistoryActiviy
         // expects the opposite types.
-        CardView cardView = (CardView) ViewFinder.find(inflate, R.id.backButton);
+        CardView cardView = (CardView) ViewBindings.findChildViewById(inflate, R.id.backButton);
         if (cardView != null) {
             missingId = R.id.backFrame;
-            if (((ImageView) ViewFinder.find(inflate, R.id.backFrame)) != null) {
+            if (((ImageView) ViewBindings.findChildViewById(inflate, R.id.backFrame)) != null) {
                 missingId = R.id.listContainer;
-                if (((LinearLayout) ViewFinder.find(inflate, R.id.listContainer)) != null) {
+                if (((LinearLayout) ViewBindings.findChildViewById(inflate, R.id.listContainer)) != null) {
                     missingId = R.id.main;
-                    if (((RelativeLayout) ViewFinder.find(inflate, R.id.main)) != null) {
+                    if (((RelativeLayout) ViewBindings.findChildViewById(inflate, R.id.main)) != null) {
                         missingId = R.id.titleView;
-                        TextView textView = (TextView) ViewFinder.find(inflate, R.id.titleView);
+                        TextView textView = (TextView) ViewBindings.findChildViewById(inflate, R.id.titleView);
                         if (textView != null) {
                             missingId = R.id.recyclerView;
-                            RecyclerView recyclerView = (RecyclerView) ViewFinder.find(inflate, R.id.recyclerView);
+                            RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(inflate, R.id.recyclerView);
                             if (recyclerView != null) {
                                 missingId = R.id.topLayout;
-                                if (((RelativeLayout) ViewFinder.find(inflate, R.id.topLayout)) != null) {
+                                if (((RelativeLayout) ViewBindings.findChildViewById(inflate, R.id.topLayout)) != null) {
                                     // The layout root must be a ConstraintLayout or this cast
                                     // throws.
                                     ConstraintLayout constraintLayout = (ConstraintLayout) inflate;

@@ -25,6 +25,7 @@ import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBindings;
 
 import api.ApiClient;
 
@@ -35,8 +36,6 @@ import com.torlavel.taraapp.utils.RequestSigner;
 import listeners.ClickListener;
 
 import java.util.ArrayList;
-
-import views.ViewFinder;
 
 import retrofit2.Call;
 
@@ -65,22 +64,22 @@ public class FundWithdrawHistory extends BaseActivity {
         int missingId = R.id.backButton;
         // Each step records the id before looking it up, so the exception below names the first
         // view that is absent; keep each assignment ahead of its lookup.
-        ImageView backButton = (ImageView) ViewFinder.find(view, R.id.backButton);
+        ImageView backButton = (ImageView) ViewBindings.findChildViewById(view, R.id.backButton);
         if (backButton != null) {
-            missingId = 2131361893;
-            if ((CardView) ViewFinder.find(view, 2131361893) != null) {
-                missingId = 2131361913;
-                if ((LinearLayout) ViewFinder.find(view, 2131361913) != null) {
-                    missingId = 2131361963;
-                    if ((RelativeLayout) ViewFinder.find(view, 2131361963) != null) {
-                        missingId = 2131362164;
-                        TextView titleView = (TextView) ViewFinder.find(view, 2131362164);
+            missingId = R.id.backFrame;
+            if ((CardView) ViewBindings.findChildViewById(view, R.id.backFrame) != null) {
+                missingId = R.id.listContainer;
+                if ((LinearLayout) ViewBindings.findChildViewById(view, R.id.listContainer) != null) {
+                    missingId = R.id.main;
+                    if ((RelativeLayout) ViewBindings.findChildViewById(view, R.id.main) != null) {
+                        missingId = R.id.titleView;
+                        TextView titleView = (TextView) ViewBindings.findChildViewById(view, R.id.titleView);
                         if (titleView != null) {
-                            missingId = 2131362168;
-                            RecyclerView recyclerView = (RecyclerView) ViewFinder.find(view, 2131362168);
+                            missingId = R.id.recyclerView;
+                            RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, R.id.recyclerView);
                             if (recyclerView != null) {
-                                missingId = 2131362660;
-                                if ((RelativeLayout) ViewFinder.find(view, 2131362660) != null) {
+                                missingId = R.id.topLayout;
+                                if ((RelativeLayout) ViewBindings.findChildViewById(view, R.id.topLayout) != null) {
                                     // Assumes the layout root is a ConstraintLayout; any other
                                     // root type throws ClassCastException here.
                                     ConstraintLayout root = (ConstraintLayout) view;
@@ -129,7 +128,7 @@ public class FundWithdrawHistory extends BaseActivity {
         String jsonData = urlParams.toString();
         String ts = BidInputUtils.generateNonce(1000L);
         String sign = RequestSigner.sign(ts, jsonData);
-        Call call = ApiClient.getInstance(FundWithdrawHistory.this).apiService.fetchFundHistory(ts, sign, urlParams);
+        Call call = ApiClient.getInstance(FundWithdrawHistory.this).service.fetchFundHistory(ts, sign, urlParams);
         call.enqueue(new DispatchHolder(FundWithdrawHistory.this, loadingDialog2, 14, false));
     }
 

@@ -26,6 +26,7 @@ import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBindings;
 
 import app.point.menu.PassbookClickListener;
 
@@ -37,8 +38,6 @@ import com.torlavel.taraapp.utils.RequestSigner;
 
 import java.util.ArrayList;
 import java.util.Locale;
-
-import views.ViewFinder;
 
 import retrofit2.Call;
 
@@ -61,7 +60,7 @@ public class PassbookActivity extends BaseActivity {
         // inflated, so views resolve their text in that language. An empty saved value gives the
         // root locale.
         String savedLanguage = AppPrefsUtils.getPrefs(PassbookActivity.this).getString("language", "");
-        AppPrefsUtils.savePref(PassbookActivity.this, "language", savedLanguage);
+        AppPrefsUtils.putString(PassbookActivity.this, "language", savedLanguage);
         Locale locale = new Locale(savedLanguage);
         Locale.setDefault(locale);
         Resources resources = getResources();
@@ -80,30 +79,30 @@ public class PassbookActivity extends BaseActivity {
         int missingId = R.id.backButton;
         // Each step records the id before looking it up, so the exception below names the first
         // view that is absent; keep each assignment ahead of its lookup.
-        CardView backButton = (CardView) ViewFinder.find(view, R.id.backButton);
+        CardView backButton = (CardView) ViewBindings.findChildViewById(view, R.id.backButton);
         if (backButton != null) {
-            missingId = 2131361893;
-            if ((ImageView) ViewFinder.find(view, 2131361893) != null) {
-                missingId = 2131361913;
-                if ((LinearLayout) ViewFinder.find(view, 2131361913) != null) {
-                    missingId = 2131361963;
-                    if ((RelativeLayout) ViewFinder.find(view, 2131361963) != null) {
-                        missingId = 2131362168;
-                        RecyclerView recyclerView = (RecyclerView) ViewFinder.find(view, 2131362168);
+            missingId = R.id.backFrame;
+            if ((ImageView) ViewBindings.findChildViewById(view, R.id.backFrame) != null) {
+                missingId = R.id.listContainer;
+                if ((LinearLayout) ViewBindings.findChildViewById(view, R.id.listContainer) != null) {
+                    missingId = R.id.main;
+                    if ((RelativeLayout) ViewBindings.findChildViewById(view, R.id.main) != null) {
+                        missingId = R.id.recyclerView;
+                        RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, R.id.recyclerView);
                         if (recyclerView != null) {
-                            missingId = 2131362193;
-                            if ((ImageView) ViewFinder.find(view, 2131362193) != null) {
-                                missingId = 2131362381;
-                                LinearLayout firstOption = (LinearLayout) ViewFinder.find(view, 2131362381);
+                            missingId = R.id.passbook_icon;
+                            if ((ImageView) ViewBindings.findChildViewById(view, R.id.passbook_icon) != null) {
+                                missingId = R.id.passbook_next;
+                                LinearLayout firstOption = (LinearLayout) ViewBindings.findChildViewById(view, R.id.passbook_next);
                                 if (firstOption != null) {
-                                    missingId = 2131362461;
-                                    LinearLayout secondOption = (LinearLayout) ViewFinder.find(view, 2131362461);
+                                    missingId = R.id.passbook_previous;
+                                    LinearLayout secondOption = (LinearLayout) ViewBindings.findChildViewById(view, R.id.passbook_previous);
                                     if (secondOption != null) {
-                                        missingId = 2131362563;
-                                        RelativeLayout thirdOption = (RelativeLayout) ViewFinder.find(view, 2131362563);
+                                        missingId = R.id.passbook_rotate;
+                                        RelativeLayout thirdOption = (RelativeLayout) ViewBindings.findChildViewById(view, R.id.passbook_rotate);
                                         if (thirdOption != null) {
-                                            missingId = 2131362660;
-                                            if ((RelativeLayout) ViewFinder.find(view, 2131362660) != null) {
+                                            missingId = R.id.topLayout;
+                                            if ((RelativeLayout) ViewBindings.findChildViewById(view, R.id.topLayout) != null) {
                                                 // Assumes the layout root is a ConstraintLayout; any
                                                 // other root throws ClassCastException.
                                                 ConstraintLayout root = (ConstraintLayout) view;
@@ -187,7 +186,7 @@ public class PassbookActivity extends BaseActivity {
         String jsonData1 = urlParams.toString();
         String ts1 = BidInputUtils.generateNonce(1000L);
         String sign1 = RequestSigner.sign(ts1, jsonData1);
-        Call call1 = ApiClient.getInstance(PassbookActivity.this).apiService.fetchPassbook(ts1, sign1, urlParams);
+        Call call1 = ApiClient.getInstance(PassbookActivity.this).service.fetchPassbook(ts1, sign1, urlParams);
         call1.enqueue(new BankUpdateCallback(PassbookActivity.this, loadingDialog, 14, false));
     }
 }

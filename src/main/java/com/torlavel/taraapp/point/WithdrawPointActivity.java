@@ -69,7 +69,7 @@ public class WithdrawPointActivity extends BaseActivity {
             String jsonData1 = urlParams.toString();
             String ts1 = BidInputUtils.generateNonce(1000L);
             String sign1 = RequestSigner.sign(ts1, jsonData1);
-            Call call1 = ApiClient.getInstance(WithdrawPointActivity.this).apiService.fetchBalance(ts1, sign1, urlParams);
+            Call call1 = ApiClient.getInstance(WithdrawPointActivity.this).service.fetchBalance(ts1, sign1, urlParams);
             call1.enqueue(new BankUpdateCallback(WithdrawPointActivity.this, loadingDialog, 15, false));
         }
 
@@ -85,7 +85,7 @@ public class WithdrawPointActivity extends BaseActivity {
             String jsonData1 = urlParams.toString();
             String ts1 = BidInputUtils.generateNonce(1000L);
             String sign1 = com.torlavel.taraapp.utils.RequestSigner.sign(ts1, jsonData1);
-            Call call1 = ApiClient.getInstance(WithdrawPointActivity.this).apiService.fetchMobile(ts1, sign1, urlParams);
+            Call call1 = ApiClient.getInstance(WithdrawPointActivity.this).service.fetchMobile(ts1, sign1, urlParams);
             call1.enqueue(new RefreshListener(24, WithdrawPointActivity.this));
         }
 

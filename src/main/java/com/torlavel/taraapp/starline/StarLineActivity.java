@@ -120,8 +120,8 @@ public class StarLineActivity extends BaseActivity {
 
         RequestParams params = new RequestParams();
         params.put("env_type", "Prod");
-        params.put("app_key", AppPrefsUtils.prefs(this).getString("appKey", ""));
-        params.put("unique_token", AppPrefsUtils.prefs(this).getString("uniqueToken", ""));
+        params.put("app_key", AppPrefsUtils.getPrefs(this).getString("appKey", ""));
+        params.put("unique_token", AppPrefsUtils.getPrefs(this).getString("uniqueToken", ""));
         String payload = params.toString();
         String timestamp = BidInputUtils.generateNonce(1000L);
         String signature = com.torlavel.taraapp.utils.RequestSigner.sign(timestamp, payload);

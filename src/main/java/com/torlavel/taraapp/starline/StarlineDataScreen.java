@@ -69,8 +69,8 @@ public class StarlineDataScreen extends BaseActivity {
             // below omits it and uses mode 0.
             RequestParams params = BidInputUtils.createParams("env_type", "Prod");
             params.put("game_id", object.gameId);
-            params.put("app_key", AppPrefsUtils.prefs(this).getString("appKey", ""));
-            params.put("unique_token", AppPrefsUtils.prefs(this).getString("uniqueToken", ""));
+            params.put("app_key", AppPrefsUtils.getPrefs(this).getString("appKey", ""));
+            params.put("unique_token", AppPrefsUtils.getPrefs(this).getString("uniqueToken", ""));
             String payload = params.toString();
             String timestamp = BidInputUtils.generateNonce(1000L);
             String signature = RequestSigner.sign(timestamp, payload);
@@ -79,8 +79,8 @@ public class StarlineDataScreen extends BaseActivity {
 
             RequestParams params2 = new RequestParams();
             params2.put("env_type", "Prod");
-            params2.put("app_key", AppPrefsUtils.prefs(this).getString("appKey", ""));
-            params2.put("unique_token", AppPrefsUtils.prefs(this).getString("uniqueToken", ""));
+            params2.put("app_key", AppPrefsUtils.getPrefs(this).getString("appKey", ""));
+            params2.put("unique_token", AppPrefsUtils.getPrefs(this).getString("uniqueToken", ""));
             String payload2 = params2.toString();
             // The two payloads differ, so each request gets its own nonce and signature.
             String timestamp2 = BidInputUtils.generateNonce(1000L);

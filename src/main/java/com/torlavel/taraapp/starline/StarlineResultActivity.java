@@ -121,8 +121,8 @@ public class StarlineResultActivity extends BaseActivity implements View.OnClick
         progressDialog.show(this);
 
         RequestParams params = BidInputUtils.createParams("env_type", "Prod");
-        params.put("app_key",AppPrefsUtils.prefs(this).getString("appKey", ""));
-        params.put("unique_token", AppPrefsUtils.prefs(this).getString("uniqueToken", ""));
+        params.put("app_key",AppPrefsUtils.getPrefs(this).getString("appKey", ""));
+        params.put("unique_token", AppPrefsUtils.getPrefs(this).getString("uniqueToken", ""));
         params.put("app_date",formattedDate);
         String payload = params.toString();
         String timestamp = BidInputUtils.generateNonce(1000L);

@@ -1,11 +1,12 @@
 // Stand-in for androidx ViewBindings.findChildViewById: the view with the id among the root's descendants, null if absent.
-package views;
+package androidx.viewbinding;
 
 import android.view.View;
 import android.view.ViewGroup;
 
-public final class ViewFinder {
-    public static View find(View root, int id) {
+public final class ViewBindings {
+    @SuppressWarnings("unchecked")
+    public static <T extends View> T findChildViewById(View root, int id) {
         if (!(root instanceof ViewGroup)) {
             return null;
         }
@@ -13,7 +14,7 @@ public final class ViewFinder {
         for (int i = 0; i < group.getChildCount(); i++) {
             View found = group.getChildAt(i).findViewById(id);
             if (found != null) {
-                return found;
+                return (T) found;
             }
         }
         return null;
